@@ -1,0 +1,5 @@
+package com.example.administrator.caigou51.recyclerCard.basic;
+
+public class DataSetChangedEvent {
+
+}
