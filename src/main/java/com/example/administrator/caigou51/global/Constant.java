@@ -188,8 +188,12 @@ public class Constant {
 
 	}
 	
+	/**
+	 * The system property caigou51.root_url points the app at another server, such as the local
+	 * replacement in stubs/backend.
+	 */
 	public static String getRootUrl(){
-		return Constant.SystemContext.ROOT_URL_VALUE;
+		return System.getProperty("caigou51.root_url", Constant.SystemContext.ROOT_URL_VALUE);
 	}
     
     

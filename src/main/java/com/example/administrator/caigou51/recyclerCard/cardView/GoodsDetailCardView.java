@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -270,33 +268,6 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
                 // subscriber to UpdateGoodsDetailViewPager does the page switch.
                 EventBus.getDefault().post(new UpdateGoodsDetailViewPager(1));
                 break;
-        }
-    }
-
-    /**
-     * Pager adapter backed by a fragment list. The one-argument constructor leaves list null, so
-     * list must be assigned before getItem or getCount is called.
-     */
-    public class RecommendGoodsFragmentAdapter extends FragmentPagerAdapter {
-        public ArrayList<Fragment> list;
-
-        public RecommendGoodsFragmentAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        public RecommendGoodsFragmentAdapter(FragmentManager fm, ArrayList<Fragment> list) {
-            super(fm);
-            this.list = list;
-        }
-
-        @Override
-        public Fragment getItem(int pos) {
-            return list.get(pos);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.example.administrator.caigou51.EventBusClass;
+
+/**
+ * A push arrived: the message centre reloads.
+ */
+public class JpushCurrentMessageActivity {
+}
