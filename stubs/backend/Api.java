@@ -19,6 +19,7 @@ final class Api {
 
     /** Wrong input: answered with a non-"200" code and a short message the app shows as a toast. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Fail(String code, String message) {
@@ -76,7 +77,6 @@ final class Api {
                 case "cart&place_order": return placeOrder(f);
                 case "order&payment_method": return paymentMethod();
                 case "order&alipay": return alipay(f);
-                case "order&alipay_notify": return alipayNotify(f);
                 case "order&order_payment_type": return orderPaymentType(f);
                 case "order&order_list": return orderList(f);
                 case "order&order_detail": return orderDetail(f);
@@ -803,25 +803,6 @@ final class Api {
                 "privatekey", shop.privateKey));
     }
 
-    /** The payment gateway's callback (no session): a paid order moves on to 待发货. */
-    private JSONObject alipayNotify(Form f) {
-        String status = f.text("trade_status");
-        if (!status.equals("TRADE_SUCCESS") && !status.equals("TRADE_FINISHED")) {
-            throw new Fail("400", "交易未成功");
-        }
-        for (Shop.Order o : shop.orders) {
-            if (o.orderId.equals(f.text("out_trade_no"))) {
-                if (!o.status.equals("1")) {
-                    throw new Fail("400", "订单不是待付款状态");
-                }
-                o.paymentId = paymentId("alipay");
-                shop.setStatus(o, "2");
-                return ok(obj("order_id", o.orderId, "status", o.status));
-            }
-        }
-        throw new Fail("404", "订单不存在");
-    }
-
     private JSONObject orderPaymentType(Form f) {
         Shop.User u = auth(f);
         Shop.Order o = unpaidOrder(u, f.text("order_id"));
@@ -928,7 +909,7 @@ final class Api {
     private JSONObject goodsItem(Shop.Goods g) {
         return obj("itemid", g.itemid, "title", g.title, "product_spec", g.productSpec, "corporation", g.corporation,
                 "price", Shop.money(g.price), "ship_price", Shop.money(g.shipPrice), "promotion", g.promotion,
-                "promotion_price", g.onPromotion() ? Shop.money(g.promotionPrice) : "", "thumb", shop.thumb(g),
+                "promotion_price", Shop.money(g.onPromotion() ? g.promotionPrice : 0), "thumb", shop.thumb(g),
                 "sales", String.valueOf(g.sales));
     }
 
@@ -1023,14 +1004,11 @@ final class Api {
     /** Checks an SMS code of the given type; a used code (register, login, reset) is removed. */
     private void checkCode(String mobile, String type, String captcha, boolean useUp) {
         Shop.SmsCode sms = shop.smsCodes.get(mobile + "|" + type);
-        if (sms == null) {
-            throw new Fail("400", "请先获取验证码");
+        if (sms == null || !sms.code.equals(captcha)) {
+            throw new Fail("400", "验证码错误");
         }
         if (System.currentTimeMillis() - sms.sentAt > 10 * 60 * 1000L) {
             throw new Fail("400", "验证码已过期");
-        }
-        if (!sms.code.equals(captcha)) {
-            throw new Fail("400", "验证码错误");
         }
         if (useUp) {
             shop.smsCodes.remove(mobile + "|" + type);

@@ -42,7 +42,13 @@ public class BackendServer {
     /** Starts a server with fresh state from the seed file; port 0 picks any free port. Binds 127.0.0.1. */
     public static BackendServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        Shop shop = Shop.load("http://127.0.0.1:" + http.getAddress().getPort());
+        Shop shop;
+        try {
+            shop = Shop.load("http://127.0.0.1:" + http.getAddress().getPort());
+        } catch (IOException | RuntimeException e) {
+            http.stop(0);
+            throw e;
+        }
         ExecutorService executor = Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "backend-" + http.getAddress().getPort());
             thread.setDaemon(true);

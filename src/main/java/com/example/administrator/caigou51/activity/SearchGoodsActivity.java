@@ -252,13 +252,13 @@ public class SearchGoodsActivity extends GBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(BaseResponse result) {
-                        // A null or empty array shows the empty view. On load more, the cards
-                        // already in the list stay in place underneath it.
+                        // A null or empty first page shows the empty view. An empty further
+                        // page (past the last goods) leaves the list as it is.
                         goodsBeenList= JSON.parseArray(result.getData().toString(), GoodsBean.class);
                         if(goodsBeenList != null && goodsBeenList.size()>0){
                             linearLayoutEmpty.setVisibility(View.GONE);
                             fillArrayInListView(goodsBeenList, isloadmore);
-                        }else{
+                        }else if(!isloadmore){
                             linearLayoutEmpty.setVisibility(View.VISIBLE);
                         }
                     }

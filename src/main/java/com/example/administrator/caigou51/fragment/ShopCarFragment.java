@@ -255,10 +255,13 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 count++;
             }
         }
+        // isAllCheck follows the icon, so the next tap on 全选 does what the icon offers.
         if (count == mAdapter.getAllList().size()) {
             iamgeViewAllCheck.setImageResource(R.drawable.icon_yes_green);
+            isAllCheck = false;
         } else {
             iamgeViewAllCheck.setImageResource(R.drawable.icon_circle_grey);
+            isAllCheck = true;
         }
         CacalcuteTotal(App.getShopCarList());
         if (App.getShopCarList() == null || App.getShopCarList().size() <= 0) {

@@ -139,9 +139,12 @@ public class SortFragment extends BaseFragment implements View.OnClickListener {
                 new ICallBackForRequestServer<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse result) {
-                        // categoryBean stays null until a response succeeds. fillArrayInListView
-                        // appends to both lists without clearing them.
+                        // categoryBean stays null until a response succeeds. Both lists are
+                        // cleared first, since the request may go out twice (onCreateView and
+                        // setUserVisibleHint) before the first reply arrives.
                         categoryBean = JSON.parseObject(result.getData().toString(), CategoryBean.class);
+                        materialListViewLeft.clear();
+                        materialListViewRight.clear();
                         fillArrayInListView(categoryBean);
                     }
 
