@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.administrator.caigou51.activity.GBaseActivity;
 import com.example.administrator.caigou51.bean.UserBean;
 import com.example.administrator.caigou51.global.App;
+import com.example.administrator.caigou51.widget.dialog.SweetDialogManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,9 +68,14 @@ public abstract class AppTestBase {
         App.collectBeanList = null;
         App.collectBeanListServer = null;
         GBaseActivity.Xn_ID = "";
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(SweetDialogManager.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper, where the app's server replies arrive, until the condition holds. */

@@ -39,13 +39,10 @@ public class AboutUsActivity extends GBaseActivity {
     }
 
     private void TaskGetAboutUs(boolean isloadmore) {
-        // The page is open to visitors too: without a user the two ids are null and not sent.
-        String userid = App.getUserBean() == null ? null : App.getUserBean().getUserid();
-        String sessionId = App.getUserBean() == null ? null : App.getUserBean().getSession_id();
         RequestServerManager.getInstanceDIY().handleMethodDIY((GBaseActivity) getActivity(), null, isloadmore, null,
                 Constant.getRootUrl() + "app=group&act=about_us",
                 "app=group&act=about_us", RequestServerManager.getInstanceDIY().getRequestParams(
-                        "app=group&act=about_us", userid, sessionId),
+                        "app=group&act=about_us", App.getUserBean().getUserid(), App.getUserBean().getSession_id()),
                 BaseResponse.class, new ICallBackForRequestServer<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse result) {

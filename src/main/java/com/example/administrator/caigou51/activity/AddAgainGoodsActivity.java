@@ -1,6 +1,5 @@
 package com.example.administrator.caigou51.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,12 +32,6 @@ public class AddAgainGoodsActivity extends GBaseActivity {
         super.setContentViewFor720_1280(R.layout.activity_add_again_goods);
         findViewByIds();
         initDatas();
-        // The records belong to a user; a visitor (the me page can be swiped to) logs in first.
-        if (App.getUserBean() == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
         TaskGetNoGoodsList(false);
     }
 

@@ -12,7 +12,9 @@ import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.util.ToastUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -36,7 +38,14 @@ public class CropImageActivity extends GBaseActivity {
         findViewById(R.id.textViewCropCancel).setOnClickListener(this);
         findViewById(R.id.textViewCropConfirm).setOnClickListener(this);
 
-        Bitmap source = BitmapFactory.decodeFile(getIntent().getStringExtra(TagCropBitmap));
+        Bitmap source = null;
+        try {
+            InputStream in = new FileInputStream(getIntent().getStringExtra(TagCropBitmap));
+            source = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (source == null) {
             ToastUtil.showToast("图片读取失败");
             setResult(Activity.RESULT_CANCELED);

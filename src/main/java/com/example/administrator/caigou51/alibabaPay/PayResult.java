@@ -19,36 +19,32 @@ public class PayResult {
         result = getValue(rawResult, "result");
     }
 
+    private static final String[] KEYS = {"resultStatus", "result", "memo"};
+
     /**
-     * The text between "key={" and the "}" that closes it (the one followed by ";" or by the end),
-     * so a value may itself hold braces or semicolons.
+     * The text between "key={" and the "}" that ends it: the one before the next ";key={" or the
+     * last one, so a value may itself hold braces or semicolons.
      */
     private static String getValue(String raw, String key) {
         String prefix = key + "={";
-        int start = -1;
-        for (int from = 0; ; ) {
-            int i = raw.indexOf(prefix, from);
-            if (i < 0) {
+        int start;
+        if (raw.startsWith(prefix)) {
+            start = prefix.length();
+        } else {
+            int at = raw.indexOf(";" + prefix);
+            if (at < 0) {
                 return "";
             }
-            if (i == 0 || raw.charAt(i - 1) == ';') {
-                start = i + prefix.length();
-                break;
+            start = at + 1 + prefix.length();
+        }
+        int end = raw.lastIndexOf('}');
+        for (String other : KEYS) {
+            int next = raw.indexOf("};" + other + "={", start);
+            if (next >= 0 && next < end) {
+                end = next;
             }
-            from = i + 1;
-        }
-        int end = raw.indexOf("};", start);
-        while (end >= 0 && !isKeyAt(raw, end + 2)) {
-            end = raw.indexOf("};", end + 1);
-        }
-        if (end < 0) {
-            end = raw.lastIndexOf('}');
         }
         return end < start ? "" : raw.substring(start, end);
-    }
-
-    private static boolean isKeyAt(String raw, int pos) {
-        return raw.startsWith("resultStatus={", pos) || raw.startsWith("result={", pos) || raw.startsWith("memo={", pos);
     }
 
     public String getResultStatus() {

@@ -73,15 +73,15 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is built once and reused, so labels are added to labelList only on the first
-        // inflation.
+        // The view is built once and reused; the labels are built again each time, so a reused
+        // fragment shows the list as it is now (the history grows while the page is away).
         if (holderView == null) {
             holderView = inflater.inflate(R.layout.morelabel, container,false);
             mLabelListView = (LabelListView) holderView.findViewById(R.id.label_list_view);
             // The label text size is 26 scaled through AbViewUtil for the current screen.
             mLabelListView.setSize(AbViewUtil.scaleTextValue(getActivity(),26));
-            initView();
         }
+        initView();
         ViewGroup parent = (ViewGroup) holderView.getParent();
         if (parent != null) {
             parent.removeView(holderView);
@@ -94,6 +94,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private   void initView(){
+        labelList.clear();
         for(int j=0;j<titleBeanList.size();j++){
             GameLabel label=new GameLabel();
             label.name=titleBeanList.get(j).getTitle();

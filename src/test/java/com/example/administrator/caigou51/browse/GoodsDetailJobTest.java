@@ -1,0 +1,105 @@
+package com.example.administrator.caigou51.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.administrator.caigou51.R;
+import com.example.administrator.caigou51.activity.BigImageActivity;
+import com.example.administrator.caigou51.activity.GoodsDetailsActivity;
+import com.example.administrator.caigou51.activity.LoginActivity;
+import com.example.administrator.caigou51.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: a product's detail, from a hot seller on the home page. */
+public class GoodsDetailJobTest extends BrowseTestBase {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static GoodsDetailsActivity openFirstHotSeller() throws Exception {
+        MainActivity main = startMain();
+        hotSeller(main, false).performClick();
+        GoodsDetailsActivity detail = follow(main, GoodsDetailsActivity.class);
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void theDetailShowsTheGoodsItsImagesManualTradeRecordsAndRelatedGoods() throws Exception {
+        login();
+        GoodsDetailsActivity detail = openFirstHotSeller();
+        String itemid = detail.getIntent().getStringExtra(GoodsDetailsActivity.GOODSID);
+        JSONObject goods = (JSONObject) data("app=goods&act=goods_info", "itemid", itemid);
+        assertEquals(goods.getString("title") + goods.getString("product_spec"), text(detail, R.id.textViewName));
+        assertEquals("0".equals(goods.getString("promotion")) ? goods.getString("ship_price") : goods.getString("promotion_price"),
+                text(detail, R.id.textView_goods_price_pfj));
+        assertEquals("加入购物车", text(detail, R.id.textViewAddCart));
+
+        ViewGroup banner = (ViewGroup) detail.findViewById(R.id.linearlayout_banner_container);
+        ViewPager carousel = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        JSONArray images = goods.getJSONArray("images");
+        assertEquals(images.size(), carousel.getAdapter().getCount());
+        carousel.getChildAt(0).performClick();
+        Intent big = shadowOf(detail).peekNextStartedActivity();
+        assertEquals(new ArrayList<Object>(images), big.getStringArrayListExtra(BigImageActivity.TagList));
+        BigImageActivity viewer = follow(detail, BigImageActivity.class);
+        ViewPager pages = (ViewPager) viewer.findViewById(R.id.viewPagerBigImage);
+        assertEquals(images.size(), pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        assertTrue("a tap closes the viewer", viewer.isFinishing());
+
+        detail.findViewById(R.id.linearLayoutGoToDetail).performClick();
+        settle();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager_viewpager)).getCurrentItem());
+        JSONObject manual = (JSONObject) data("app=goods&act=specification", "itemid", itemid);
+        assertEquals(manual.getString("corporation"), text(detail, R.id.textView_sccj));
+        assertEquals(manual.getString("indication"), text(detail, R.id.textView_shiying));
+
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.materialListView);
+        detail.findViewById(R.id.textViewJiaoYi).performClick();
+        settle();
+        JSONArray trades = (JSONArray) data("app=goods&act=order_list", "pagesize", "10", "size", "1", "itemid", itemid);
+        List<String> buyers = new ArrayList<>();
+        for (int i = 0; i < trades.size(); i++) {
+            buyers.add(trades.getJSONObject(i).getString("buyer"));
+        }
+        assertEquals(buyers, column(list, R.id.textViewName));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.relativeLayoutTop).getVisibility());
+
+        detail.findViewById(R.id.textViewGuanlian).performClick();
+        settle();
+        assertEquals(titlesOf((JSONArray) data("app=goods&act=related_goods", "itemid", itemid)), goodsTitles(list));
+
+        detail.findViewById(R.id.textViewShangPing).performClick();
+        settle();
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.viewPager_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aVisitorSeesNoPriceAndIsSentToLoginToBuyOrKeepAFavourite() throws Exception {
+        GoodsDetailsActivity detail = openFirstHotSeller();
+        assertEquals("会员可见", text(detail, R.id.textView_goods_price_pfj));
+        assertEquals("认证方可订购", text(detail, R.id.textViewAddCart));
+        assertEquals(View.GONE, detail.findViewById(R.id.textViewBuyNow).getVisibility());
+        detail.findViewById(R.id.textViewAddCart).performClick();
+        assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+        detail.findViewById(R.id.imageViewShouCang).performClick();
+        assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+    }
+}
