@@ -9,13 +9,19 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.alibaba.fastjson.JSON;
 import com.example.administrator.caigou51.activity.MainActivity;
+import com.example.administrator.caigou51.bean.ShopCarBean;
+import com.example.administrator.caigou51.bean.UserBean;
 import com.example.administrator.caigou51.global.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +35,15 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherShowsFourPagesFiveTabsAndTheCartBadge() throws Exception {
-        loginSeedUser();
-        post("app=cart&act=add_to_cart", "userid", App.getUserBean().getUserid(),
-                "session_id", App.getUserBean().getSession_id(), "itemid", "1", "number", "3");
+        UserBean user = loginSeedUser();
+        post("app=cart&act=add_to_cart", "userid", user.getUserid(), "session_id", user.getSession_id(),
+                "itemid", "1", "number", "3");
+        int total = 0;
+        for (ShopCarBean line : JSON.parseArray(JSON.parseObject(post("app=cart&act=cart_list",
+                "userid", user.getUserid(), "session_id", user.getSession_id())).getString("data"), ShopCarBean.class)) {
+            total += line.getNumber();
+        }
+        final String expected = total > 99 ? "99+" : "" + total;
 
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(context instanceof App);
@@ -46,8 +58,31 @@ public class AppStartTest extends AppTestBase {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
         final TextView badge = (TextView) activity.findViewById(R.id.textViewShopCarCount);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && expected.equals(badge.getText().toString()));
         saveScreen(activity, "start");
+    }
+
+    @Test
+    public void aCartOfMoreThan99ShowsTheWideBadge() throws Exception {
+        UserBean user = loginSeedUser();
+        post("app=cart&act=add_to_cart", "userid", user.getUserid(), "session_id", user.getSession_id(),
+                "itemid", "1", "number", "120");
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView badge = (TextView) activity.findViewById(R.id.textViewShopCarCount);
+        waitUntil(() -> "99+".equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void aServerOutOfReachShowsTheNetworkErrorAtStart() throws Exception {
+        String rootUrl = System.getProperty("caigou51.root_url");
+        System.setProperty("caigou51.root_url", "http://127.0.0.1:1/api/index.php?");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                    && "网络异常，请检查本地网络".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        } finally {
+            System.setProperty("caigou51.root_url", rootUrl);
+        }
     }
 
     /** Leaves a picture of the screen in target/screens, to look at. */

@@ -1,10 +1,14 @@
 package com.example.administrator.caigou51;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.activity.GBaseActivity;
 import com.example.administrator.caigou51.bean.UserBean;
 import com.example.administrator.caigou51.global.App;
@@ -18,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -124,6 +130,38 @@ public abstract class AppTestBase {
         UserBean user = JSON.parseObject(JSON.parseObject(reply).getString("data"), UserBean.class);
         App.saveUserBean(user);
         return user;
+    }
+
+    protected UserBean user;
+
+    protected UserBean login() throws Exception {
+        user = loginSeedUser();
+        return user;
+    }
+
+    /** An action of the logged-in user, posted straight to the server. */
+    protected JSONObject call(String action, String... namesAndValues) throws Exception {
+        String[] all = new String[namesAndValues.length + 4];
+        all[0] = "userid";
+        all[1] = user.getUserid();
+        all[2] = "session_id";
+        all[3] = user.getSession_id();
+        System.arraycopy(namesAndValues, 0, all, 4, namesAndValues.length);
+        return JSON.parseObject(post(action, all));
+    }
+
+    protected static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** A RippleView acts once its ripple has run. */
+    protected static void tapRipple(View ripple) {
+        ripple.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     protected static final String SEED_MOBILE = "13800000000";

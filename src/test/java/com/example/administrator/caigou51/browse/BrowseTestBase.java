@@ -10,20 +10,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.AppTestBase;
 import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.activity.MainActivity;
-import com.example.administrator.caigou51.bean.UserBean;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
 import com.example.administrator.caigou51.recyclerCard.card.MainPart3Card;
 import com.example.administrator.caigou51.recyclerCard.card.ZhuangQuCard2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ways through the browsing screens that the browsing tests share. */
 public abstract class BrowseTestBase extends AppTestBase {
-
-    protected UserBean user;
-
-    protected UserBean login() throws Exception {
-        user = loginSeedUser();
-        return user;
-    }
 
     /** The launcher, once the home page has its cards. */
     protected static MainActivity startMain() throws Exception {
@@ -70,10 +59,6 @@ public abstract class BrowseTestBase extends AppTestBase {
         settle();
     }
 
-    protected static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     /** The first hot seller's image on the home page (or its right-hand neighbour). */
     protected static View hotSeller(MainActivity main, boolean right) throws Exception {
         RecyclerView home = (RecyclerView) main.findViewById(R.id.listview);
@@ -99,16 +84,6 @@ public abstract class BrowseTestBase extends AppTestBase {
     /** The drawable resource an ImageView shows. */
     protected static int icon(View imageView) {
         return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A RippleView acts once its ripple has run. */
-    protected static void tapRipple(View ripple) {
-        ripple.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    protected static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** Every shown text under `root`, in drawing order. */
@@ -165,15 +140,5 @@ public abstract class BrowseTestBase extends AppTestBase {
     /** A reply's data, posted straight to the server. */
     protected static Object data(String action, String... namesAndValues) throws Exception {
         return JSON.parseObject(post(action, namesAndValues)).get("data");
-    }
-
-    protected JSONObject call(String action, String... namesAndValues) throws Exception {
-        String[] all = new String[namesAndValues.length + 4];
-        all[0] = "userid";
-        all[1] = user.getUserid();
-        all[2] = "session_id";
-        all[3] = user.getSession_id();
-        System.arraycopy(namesAndValues, 0, all, 4, namesAndValues.length);
-        return JSON.parseObject(post(action, all));
     }
 }

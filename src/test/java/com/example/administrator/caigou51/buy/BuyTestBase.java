@@ -28,7 +28,6 @@ import com.example.administrator.caigou51.recyclerCard.card.MainPart3Card;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ways through the app's own screens that the buying tests share. */
 public abstract class BuyTestBase extends AppTestBase {
-
-    protected UserBean user;
 
     protected MainActivity startMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,10 +48,6 @@ public abstract class BuyTestBase extends AppTestBase {
         assertNotNull("nothing started from " + from.getLocalClassName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    protected static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 
     protected static <F extends Fragment> F page(MainActivity main, Class<F> type) {
@@ -80,18 +73,8 @@ public abstract class BuyTestBase extends AppTestBase {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
-    /** A RippleView acts once its ripple has run. */
-    protected static void tapRipple(View ripple) {
-        ripple.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    protected static void confirmDialog() {
-        latestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** The cart tab, once it shows `lines` lines. */
@@ -166,11 +149,6 @@ public abstract class BuyTestBase extends AppTestBase {
 
     // ---------------------------------------------------------------- the server, straight
 
-    protected UserBean login() throws Exception {
-        user = loginSeedUser();
-        return user;
-    }
-
     /** The seed's second user, whose only store failed its review. */
     protected UserBean loginUnverifiedUser() throws Exception {
         String reply = post("app=user&act=login", "username", "13900000000", "password", "123456",
@@ -200,16 +178,6 @@ public abstract class BuyTestBase extends AppTestBase {
         for (int i = 0; i < goods.length; i += 2) {
             call("app=cart&act=add_to_cart", "itemid", goods[i], "number", goods[i + 1]);
         }
-    }
-
-    protected JSONObject call(String action, String... namesAndValues) throws Exception {
-        String[] all = new String[namesAndValues.length + 4];
-        all[0] = "userid";
-        all[1] = user.getUserid();
-        all[2] = "session_id";
-        all[3] = user.getSession_id();
-        System.arraycopy(namesAndValues, 0, all, 4, namesAndValues.length);
-        return JSON.parseObject(post(action, all));
     }
 
     /** An unpaid order of the given goods (id, number, id, number...) for the default store. */
