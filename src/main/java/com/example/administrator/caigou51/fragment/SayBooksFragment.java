@@ -263,6 +263,7 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
                     for (TradeBean tradeBean:tradeBeanList){
                         TradeRecordCard tradeRecordCard=new TradeRecordCard(getActivity());
                         tradeRecordCard.setTradeBean(tradeBean);
+                        tradeRecordCard.setFirst(tradeBean==tradeBeanList.get(0));
                         materialListView.add(tradeRecordCard);
                     }
                 }

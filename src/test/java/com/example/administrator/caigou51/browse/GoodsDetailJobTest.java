@@ -85,6 +85,10 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         detail.findViewById(R.id.textViewGuanlian).performClick();
         settle();
         assertEquals(titlesOf((JSONArray) data("app=goods&act=related_goods", "itemid", itemid)), goodsTitles(list));
+        detail.findViewById(R.id.textViewJiaoYi).performClick();
+        settle();
+        assertEquals("the records shown again from memory keep their header", View.VISIBLE,
+                list.getChildAt(0).findViewById(R.id.relativeLayoutTop).getVisibility());
 
         detail.findViewById(R.id.textViewShangPing).performClick();
         settle();
