@@ -281,6 +281,9 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 0, 0, "请求日志");
+        menu.add(0, 1, 1, "崩溃日志");
+        menu.add(0, 2, 2, "调试提示");
         return true;
     }
 

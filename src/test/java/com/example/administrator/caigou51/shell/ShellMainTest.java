@@ -1,11 +1,13 @@
 package com.example.administrator.caigou51.shell;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.Ringtone;
@@ -15,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -28,6 +31,7 @@ import com.example.administrator.caigou51.activity.GBaseActivity;
 import com.example.administrator.caigou51.activity.LoginActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.MessageActivity;
+import com.example.administrator.caigou51.activity.MyFootActivity;
 import com.example.administrator.caigou51.activity.SearchActivity;
 import com.example.administrator.caigou51.activity.ServerLogActivity;
 import com.example.administrator.caigou51.activity.ZhuangQuActivity;
@@ -40,7 +44,7 @@ import com.example.administrator.caigou51.widget.zxing.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -100,6 +104,16 @@ public class ShellMainTest extends AppTestBase {
         main.findViewById(R.id.textIcon5).performClick();
         settle();
         assertEquals(3, page(main));
+
+        // From a second screen, the cart tab brings the one main screen forward on the cart page.
+        MyFootActivity foot = Robolectric.buildActivity(MyFootActivity.class).setup().get();
+        foot.findViewById(R.id.textIcon4).performClick();
+        settle();
+        Intent tab = started(MainActivity.class);
+        ActivityInfo target = app().getPackageManager().resolveActivity(tab, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        assertEquals(2, page(main));
+        assertTrue(foot.isFinishing());
     }
 
     @Test
@@ -212,7 +226,7 @@ public class ShellMainTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !GBaseActivity.Xn_ID.isEmpty());
 
-        main.onOptionsItemSelected(new RoboMenuItem(0));
+        menu(main, "请求日志");
         Intent log = started(ServerLogActivity.class);
         ServerLogActivity logScreen = Robolectric.buildActivity(ServerLogActivity.class, log).setup().get();
         assertEquals("请求日志", logScreen.getTopTitleText());
@@ -220,18 +234,18 @@ public class ShellMainTest extends AppTestBase {
         assertTrue(text, text.contains("app=group&act=index_page"));
         assertTrue(text, text.contains("\"xn_id\""));
 
-        main.onOptionsItemSelected(new RoboMenuItem(1));
+        menu(main, "崩溃日志");
         Intent crash = nextStarted();
         assertEquals("crash", crash.getStringExtra("crash"));
         ServerLogActivity crashScreen = Robolectric.buildActivity(ServerLogActivity.class, crash).setup().get();
         assertEquals("崩溃日志", crashScreen.getTopTitleText());
 
         // Id 2 turns on the toast naming each screen as it opens, and off again.
-        main.onOptionsItemSelected(new RoboMenuItem(2));
+        menu(main, "调试提示");
         assertTrue(Constant.SystemContext.isDebugShowToast);
         Robolectric.buildActivity(ServerLogActivity.class, log).setup();
         assertEquals(ServerLogActivity.class.getName(), ShadowToast.getTextOfLatestToast());
-        main.onOptionsItemSelected(new RoboMenuItem(2));
+        menu(main, "调试提示");
         assertFalse(Constant.SystemContext.isDebugShowToast);
         ShadowToast.reset();
         Robolectric.buildActivity(ServerLogActivity.class, log).setup();
@@ -290,6 +304,19 @@ public class ShellMainTest extends AppTestBase {
         settle();
         Intent started = started(MessageActivity.class);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+    }
+
+    /** Picks the item by its title from the options menu that the activity fills, as the menu key does. */
+    private static void menu(Activity activity, String title) {
+        RoboMenu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     private static void swipe(View view, float x1, float y1, float x2, float y2) {
