@@ -620,7 +620,8 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
                 break;
             case R.id.textIcon5:
                 // Tab 5 needs a logged-in user; without one, only LoginActivity is opened. With
-                // one, the event is posted without starting MainActivity.
+                // one, the event is posted, and any other screen brings MainActivity forward and
+                // closes itself.
                 if(App.getUserBean()==null)
                 {
 
@@ -629,8 +630,10 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
                 }
                 else {
                     EventBus.getDefault().post(new GotoFragment(3));
-                    if (!getLocalClassName().contains("MainActivity"))
+                    if (!getLocalClassName().contains("MainActivity")) {
+                        intent = new Intent(this, MainActivity.class); startActivity(intent);
                         finish();
+                    }
 
                 }
                 break;
@@ -963,13 +966,15 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
             } else {
 
 
-                //开启线程执行截图裁剪和模糊操作
+                //截图裁剪后开启线程执行模糊操作
+                final Bitmap screenShot = takeScreenShot(getActivity(), 0.2f);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The screenshot is taken at one fifth size and blurred with radius 10 off
-                        // the main thread. The views are touched again only inside runOnUiThread.
-                        final Bitmap newImg=Blur.fastblur(getActivity(),takeScreenShot(getActivity(),0.2f) , 10);
+                        // The screenshot is taken at one fifth size on the main thread above and
+                        // blurred with radius 10 here, off the main thread. The views are touched
+                        // again only inside runOnUiThread.
+                        final Bitmap newImg=Blur.fastblur(getActivity(), screenShot, 10);
 
                         runOnUiThread(new Runnable() {
                             @Override

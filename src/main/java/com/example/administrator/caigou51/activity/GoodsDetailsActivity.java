@@ -84,8 +84,8 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
     //图文详情和说书
     private String itemID;
     /**
-     * Null until the first UpdateGoodsDetail event arrives. isRepeatCollect, saveMyFoot and the
-     * success callback of TaskCollectGoods dereference it without a check.
+     * Null until the first UpdateGoodsDetail event arrives. The cart buttons wait for it;
+     * isRepeatCollect and TaskCollectGoods go by itemID instead.
      */
     private GoodsDetailBean goodsDetailBean;
 
@@ -222,9 +222,10 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
                 break;
 
             case R.id.textViewAddCart:
-                // A new dialog is built on every tap, so goodsDetailBean may still be null here.
+                // A new dialog is built on every tap, once goodsDetailBean has arrived.
                 // Screen width plus bottom gravity shows it as a full-width sheet rising from the
                 // bottom. The flag differs from the buy-now button: 88 here, 99 there.
+                if (goodsDetailBean == null) break;
                 dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, 88);
                 if (!dialogGoodsBuy.isShowing()) {
                     WindowManager.LayoutParams lp = dialogGoodsBuy.getWindow().getAttributes();
@@ -237,6 +238,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.textViewBuyNow:
+                if (goodsDetailBean == null) break;
                 dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, 99);
                 if (!dialogGoodsBuy.isShowing()) {
                     WindowManager.LayoutParams lp = dialogGoodsBuy.getWindow().getAttributes();
@@ -284,14 +286,14 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
     /**
      * Browsing history kept in App.getCollectBeanList(), which is separate from the server
      * collection list used by isRepeatCollect. There is one entry per itemid, and the list is
-     * saved only when a new entry is added. A thumb is set only when images is non-null, using the
+     * saved only when a new entry is added. A thumb is set only when images is non-empty, using the
      * first image. collect_id is filled with the itemid.
      */
     private void saveMyFoot(GoodsDetailBean goodsDetailBean) {
         CollectBean temCollectBean = new CollectBean();
         temCollectBean.setItemid(goodsDetailBean.getItemid());
         temCollectBean.setCorporation(goodsDetailBean.getCorporation());
-        if (goodsDetailBean.getImages() != null) {
+        if (goodsDetailBean.getImages() != null && goodsDetailBean.getImages().size() > 0) {
             temCollectBean.setThumb(goodsDetailBean.getImages().get(0));
         }
         temCollectBean.setPrice(goodsDetailBean.getPrice());
@@ -395,12 +397,12 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
     }
 
     /**
-     * Matches by itemid against the server collection list. goodsDetailBean must already be set.
+     * Matches by itemid against the server collection list, so it works before goodsDetailBean is set.
      */
     private boolean isRepeatCollect() {
         boolean isRepet = false;
         for (int i = 0; i < App.getCollectBeanListServer().size(); i++) {
-            if (goodsDetailBean.getItemid().equals(App.getCollectBeanListServer().get(i).getItemid())) {
+            if (itemID.equals(App.getCollectBeanListServer().get(i).getItemid())) {
                 isRepet = true;
                 break;
             }
@@ -421,7 +423,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
                     public void onSuccess(BaseResponse result) {
                         MainActivity.TaskGetCollectData(false);
                         CollectBean collectBean = new CollectBean();
-                        collectBean.setItemid(goodsDetailBean.getItemid());
+                        collectBean.setItemid(itemID);
                         // The item is added locally at once so isRepeatCollect reports it,
                         // independent of the refresh started above.
                         App.getCollectBeanListServer().add(collectBean);

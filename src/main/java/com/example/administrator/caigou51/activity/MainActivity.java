@@ -175,7 +175,7 @@ public class MainActivity extends GBaseActivity implements XNSDKListener {
                         textIcons.get(position + 2).setIconAlpha(arg1);
                     } else {
                         textIcons.get(position).setIconAlpha(1 - arg1);
-                        textIcons.get(position + 1).setIconAlpha(arg1);
+                        textIcons.get(position == 1 ? 3 : position + 1).setIconAlpha(arg1);
                     }
                 }
             }

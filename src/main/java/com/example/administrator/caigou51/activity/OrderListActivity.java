@@ -118,7 +118,7 @@ public class OrderListActivity extends GBaseActivity {
      * 填充订单类型列表
      */
     protected void fillArrayInListViewOrderType() {
-        // Tabs 0–4 use statuses "0"–"4", and tab 5 uses "8". A tab is checked when its index
+        // Tabs 0–4 use statuses "0"–"4", and tab 5 uses "8". A tab is checked when its status
         // string equals currentType.
         int maxPosition = 0;
         for (int idx = 0; idx < 6; idx++) {
@@ -130,7 +130,7 @@ public class OrderListActivity extends GBaseActivity {
             }
             OrderTypeCard orderTypeCard = new OrderTypeCard(this);
             orderTypeCard.setMaterialListView(materialListviewType);
-            if (currentType.equals("" + idx)) {
+            if (currentType.equals(orderInfoBean.getStatus())) {
                 orderTypeCard.setChecked(true);
                 maxPosition = idx;
             }

@@ -121,10 +121,8 @@ public class TradeSuccessActivity extends GBaseActivity {
      */
     @Override
     public void onBackPressed() {
+        // The default back handling finishes this screen, and onDestroy then opens MainActivity.
         super.onBackPressed();
-        // Opens MainActivity after the default back handling has finished this screen.
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
     }
 
 
@@ -134,9 +132,12 @@ public class TradeSuccessActivity extends GBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Opens MainActivity whenever this screen is destroyed, however it was closed.
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        // Opens MainActivity whenever this screen is closed, however it was closed, but not when
+        // it is only recreated (for example on rotation).
+        if (!isChangingConfigurations()) {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+        }
     }
 
 }

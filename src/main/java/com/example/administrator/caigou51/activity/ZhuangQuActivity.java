@@ -81,7 +81,9 @@ public class ZhuangQuActivity extends GBaseActivity {
             @Override
             public void onClick(View v) {
                 // While the popup is open, the tab strip is hidden and the plain label takes its
-                // place. onDismiss below restores both.
+                // place. onDismiss below restores both. Nothing opens until the first load has
+                // brought the sub-categories.
+                if (zhuangQuXiangQingBean == null) return;
                 showPopupWindow(imageViewMore);
                 imageViewMore.setImageResource(R.drawable.icon_shangbiao);
                 textViewSYFL.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.example.administrator.caigou51.browse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -8,20 +9,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.administrator.caigou51.EventBusClass.UpdateGoodsDetail;
 import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.activity.BigImageActivity;
 import com.example.administrator.caigou51.activity.GoodsDetailsActivity;
 import com.example.administrator.caigou51.activity.LoginActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
+import com.example.administrator.caigou51.bean.CollectBean;
+import com.example.administrator.caigou51.bean.GoodsDetailBean;
+import com.example.administrator.caigou51.global.App;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +117,38 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
         detail.findViewById(R.id.imageViewShouCang).performClick();
         assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailArrivesAndADetailWithoutImagesKeepThePageUp() throws Exception {
+        login();
+        // One favourite is held already, so the repeat check has a list to go through.
+        call("app=goods&act=goods_collect", "itemid", ((JSONObject) data("app=group&act=index_page", "pagesize", "20",
+                "size", "1")).getJSONArray("hotsell").getJSONObject(1).getString("itemid"));
+        MainActivity main = startMain();
+        hotSeller(main, false).performClick();
+        // The goods do not come (the server is out of reach for a moment): the sheet waits for
+        // them, a favourite needs only the id.
+        String rootUrl = System.getProperty("caigou51.root_url");
+        System.setProperty("caigou51.root_url", "http://127.0.0.1:1/api/index.php?");
+        GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, next(main)).setup().get();
+        System.setProperty("caigou51.root_url", rootUrl);
+        String itemid = detail.getIntent().getStringExtra(GoodsDetailsActivity.GOODSID);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.textViewAddCart).performClick();
+        detail.findViewById(R.id.textViewBuyNow).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        detail.findViewById(R.id.imageViewShouCang).performClick();
+        settle();
+        assertTrue(call("app=goods&act=collect_list").getJSONArray("data").toJSONString().contains("\"itemid\":\"" + itemid + "\""));
+        assertEquals(R.drawable.icon_love, icon(detail.findViewById(R.id.imageViewShouCang)));
+
+        GoodsDetailBean noImages = JSON.parseObject(data("app=goods&act=goods_info", "itemid", itemid).toString(), GoodsDetailBean.class);
+        noImages.setImages(new ArrayList<String>());
+        App.getCollectBeanList().clear();
+        EventBus.getDefault().post(new UpdateGoodsDetail(noImages));
+        CollectBean foot = App.getCollectBeanList().get(0);
+        assertEquals(itemid, foot.getItemid());
+        assertNull(foot.getThumb());
     }
 }

@@ -14,6 +14,7 @@ import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.ZhuangQuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -77,5 +78,20 @@ public class ZoneJobTest extends BrowseTestBase {
         Intent detail = next(zone);
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(zone("13").getJSONObject(0).getString("itemid"), detail.getStringExtra("GOODSID"));
+    }
+
+    @Test
+    public void theMoreButtonOfAZoneThatDidNotLoadListsNothing() throws Exception {
+        MainActivity main = startMain();
+        tapRipple(main.findViewById(R.id.rippleViewLeft));
+        String rootUrl = System.getProperty("caigou51.root_url");
+        System.setProperty("caigou51.root_url", "http://127.0.0.1:1/api/index.php?");
+        ZhuangQuActivity zone = Robolectric.buildActivity(ZhuangQuActivity.class, next(main)).setup().get();
+        System.setProperty("caigou51.root_url", rootUrl);
+        settle();
+        // The zone did not load: "more" has nothing to list and the tabs stay.
+        zone.findViewById(R.id.imageViewMore).performClick();
+        assertEquals(View.VISIBLE, zone.findViewById(R.id.materialListViewTitle).getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

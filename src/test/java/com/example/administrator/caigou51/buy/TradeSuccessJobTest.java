@@ -1,5 +1,6 @@
 package com.example.administrator.caigou51.buy;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.example.administrator.caigou51.R;
@@ -11,6 +12,9 @@ import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
 import com.example.administrator.caigou51.recyclerCard.cardView.MainPart3CardView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +45,32 @@ public class TradeSuccessJobTest extends BuyTestBase {
         assertTrue(next(success).getBooleanExtra(OrderListActivity.TagFromTradeSuccess, false));
         summary.findViewById(R.id.textViewGoToMain).performClick();
         assertEquals(MainActivity.class.getName(), next(success).getComponent().getClassName());
+    }
+
+    private static int mainStarts() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            n += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void backOpensTheMainScreenOnceAndATurnDoesNotAddOne() throws Exception {
+        ActivityController<TradeSuccessActivity> screen = Robolectric.buildActivity(TradeSuccessActivity.class).setup();
+        settle();
+        mainStarts();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(1, mainStarts());
+
+        // Turned, the screen it replaces opens nothing; the restored one closes itself for the main
+        // screen, as every restored screen does.
+        screen = Robolectric.buildActivity(TradeSuccessActivity.class).setup();
+        settle();
+        mainStarts();
+        screen.recreate();
+        assertEquals(1, mainStarts());
     }
 }

@@ -114,6 +114,13 @@ public class ShellMainTest extends AppTestBase {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
         assertEquals(2, page(main));
         assertTrue(foot.isFinishing());
+        // The me tab does the same for a logged-in user.
+        MyFootActivity foot2 = Robolectric.buildActivity(MyFootActivity.class).setup().get();
+        foot2.findViewById(R.id.textIcon5).performClick();
+        settle();
+        started(MainActivity.class);
+        assertEquals(3, page(main));
+        assertTrue(foot2.isFinishing());
     }
 
     @Test
