@@ -2,7 +2,6 @@ package com.example.administrator.caigou51.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +81,10 @@ public class CheckOrderActivity extends GBaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.textViewSumit :
-			TaskSumitOrder(false);
+			// Nothing to place until the confirm-order data has loaded.
+			if(checkOrderSetValue != null){
+				TaskSumitOrder(false);
+			}
 			break;
 
 		default:
@@ -141,9 +143,9 @@ public class CheckOrderActivity extends GBaseActivity {
 		return  null;
 	}
 	/**
-	 * Needs the confirm-order data to be loaded, because checkOrderCard and checkOrderSetValue are
-	 * read here. The address id always comes from index 0 of the card's list, where
-	 * onEventMainThread puts the chosen address.
+	 * Needs the confirm-order data to be loaded, because checkOrderSetValue is read here. The
+	 * address id is that of checkOrderSetValue's address: the default, or the one the user picked.
+	 * With none, no address id is sent and the server's answer is shown.
 	 */
 	private void TaskSumitOrder(boolean isloadmore){
 		RequestServerManager.getInstanceDIY().handleMethodDIY(
@@ -157,7 +159,7 @@ public class CheckOrderActivity extends GBaseActivity {
 						App.getUserBean().getUserid(),
 						App.getUserBean().getSession_id(),
 						itemids,
-						checkOrderCard.getCheckOrderBean().getAddress().get(0).getItemid(),
+						checkOrderSetValue.getAddressEntity() == null ? null : checkOrderSetValue.getAddressEntity().getItemid(),
 						type,
 						number,
 						checkOrderSetValue.getNote()), 
@@ -182,27 +184,28 @@ public class CheckOrderActivity extends GBaseActivity {
 	public void onEventMainThread(CheckOrderSetValue checkOrderSetValue) {
 		//收到了修改备注回调
 		if(this.checkOrderSetValue != null){
-				// An empty note in the event is ignored, so an empty value never replaces a stored
-				// note.
-				if(!TextUtils.isEmpty(checkOrderSetValue.getNote())){
+				// An event with no note (an address change) keeps the stored note; an empty note
+				// (the user cleared it) replaces it.
+				if(checkOrderSetValue.getNote() != null){
 					this.checkOrderSetValue.setNote(checkOrderSetValue.getNote());
 				} 
 		}
 		//收到了地址更换结果回调
 		if(this.checkOrderSetValue != null ){
-			 // The received address replaces the one flagged default. It is flagged default itself
-			 // and moved to index 0, where TaskSumitOrder reads its id. If no address is flagged,
-			 // the list is left as it is.
+			 // The received address becomes the one TaskSumitOrder sends. It replaces the one
+			 // flagged default, if any, and is flagged default itself at index 0, so the card
+			 // shows it.
 			 if(checkOrderSetValue.getAddressEntity() != null){
+				 this.checkOrderSetValue.setAddressEntity(checkOrderSetValue.getAddressEntity());
 				 if(checkOrderCard != null){
 					for(int i = 0;i<checkOrderCard.getCheckOrderBean().getAddress().size();i++){
 						if(checkOrderCard.getCheckOrderBean().getAddress().get(i).getIs_default()==1){
 							checkOrderCard.getCheckOrderBean().getAddress().remove(i);
-							checkOrderSetValue.getAddressEntity().setIs_default(1);
-							checkOrderCard.getCheckOrderBean().getAddress().add(0, checkOrderSetValue.getAddressEntity());
 							break;
 						}
 					}
+					checkOrderSetValue.getAddressEntity().setIs_default(1);
+					checkOrderCard.getCheckOrderBean().getAddress().add(0, checkOrderSetValue.getAddressEntity());
 					// Redraws the card so the new address shows.
 					material_listview.getAdapter().notifyDataSetChanged();
 				 }

@@ -1,6 +1,9 @@
 package com.example.administrator.caigou51.buy;
 
+import android.content.Intent;
 import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.R;
@@ -9,15 +12,24 @@ import com.example.administrator.caigou51.activity.GoodsListActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.PayMoneyActivity;
 import com.example.administrator.caigou51.activity.StoreManagerActivity;
+import com.example.administrator.caigou51.bean.CheckOrderBean;
 import com.example.administrator.caigou51.bean.PayBean;
 import com.example.administrator.caigou51.fragment.ShopCarFragment;
+import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
+import com.example.administrator.caigou51.recyclerCard.card.CheckOrderCard;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +48,75 @@ public class ConfirmOrderJobTest extends BuyTestBase {
             }
         }
         return stores;
+    }
+
+    /** The order screen for two of goods 1, as the buy sheet opens it. */
+    private static CheckOrderActivity buyNow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrderActivity.class);
+        intent.putExtra(CheckOrderActivity.TagItemIDS, "1");
+        intent.putExtra(CheckOrderActivity.TagType, CheckOrderActivity.TagTypeBuyNow);
+        intent.putExtra(CheckOrderActivity.TagNumber, "2");
+        return Robolectric.buildActivity(CheckOrderActivity.class, intent).setup().get();
+    }
+
+    /** Taps submit and gives back the order the server placed. */
+    private JSONObject submit(CheckOrderActivity confirm) throws Exception {
+        confirm.findViewById(R.id.textViewSumit).performClick();
+        waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        return order(((PayBean) next(confirm).getSerializableExtra(PayMoneyActivity.TagPayBean)).getOrder_id());
+    }
+
+    @Test
+    public void submitWaitsForTheOrderDataAndAClearedNoteIsNotSent() throws Exception {
+        login();
+        String rootUrl = System.getProperty("caigou51.root_url");
+        System.setProperty("caigou51.root_url", "http://127.0.0.1:1/api/index.php?");
+        CheckOrderActivity offline;
+        try {
+            offline = buyNow();
+            waitUntil(() -> latestDialog() instanceof SweetAlertDialog
+                    && "网络异常，请检查本地网络".equals(((SweetAlertDialog) latestDialog()).getTitleText()));
+        } finally {
+            System.setProperty("caigou51.root_url", rootUrl);
+        }
+        // No order data came, so there is nothing to submit.
+        offline.findViewById(R.id.textViewSumit).performClick();
+        settle();
+        assertNull(next(offline));
+
+        CheckOrderActivity confirm = buyNow();
+        View card = row((MaterialListView) confirm.findViewById(R.id.material_listview), 0);
+        type(card, R.id.editTextBeiZhu, "请周一送货");
+        card.findViewById(R.id.imageViewStoreMore).performClick();
+        assertEquals("", submit(confirm).getString("note"));
+    }
+
+    /** The stores as a backend may list them: the default not first, or none flagged default. */
+    @Test
+    public void theOrderGoesToTheDefaultOrPickedStoreWhereverItIsListed() throws Exception {
+        login();
+        server.reviewStore("2", "1");
+        try {
+            CheckOrderActivity confirm = buyNow();
+            MaterialListView list = (MaterialListView) confirm.findViewById(R.id.material_listview);
+            row(list, 0);
+            List<CheckOrderBean.AddressEntity> stores = ((CheckOrderCard) ((MaterialListAdapter) list.getAdapter())
+                    .getCard(0)).getCheckOrderBean().getAddress();
+            Collections.reverse(stores);
+            assertEquals("张明", submit(confirm).getString("buyer_name"));
+
+            for (CheckOrderBean.AddressEntity store : stores) {
+                store.setIs_default(0);
+            }
+            list.getAdapter().notifyDataSetChanged();
+            settle();
+            pickStore(confirm, row(list, 0), "康泰大药房二分店");
+            settle();
+            assertEquals("李华", text(row(list, 0), R.id.textViewName));
+            assertEquals("李华", submit(confirm).getString("buyer_name"));
+        } finally {
+            server.reviewStore("2", "0");
+        }
     }
 
     @Test

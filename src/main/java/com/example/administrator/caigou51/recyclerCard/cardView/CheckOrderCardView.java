@@ -63,6 +63,10 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
      * Kept so that onClick, which runs after build, can read this card's goods list.
      */
     private CheckOrderCard checkOrderCard;
+    /**
+     * The note watcher added by the last build, removed before the next build adds its own.
+     */
+    private TextWatcher noteWatcher;
 
 
     public CheckOrderCardView(Context context) {
@@ -135,8 +139,8 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
         includeLayout = findViewById(R.id.includeLayout);
         includeLayout.setOnClickListener(this);
 
-        // Clearing the note runs onTextChanged with empty text. That hides the icon again but
-        // posts no event, so subscribers keep the last non-empty note.
+        // Clearing the note runs onTextChanged with empty text. That hides the icon again and
+        // posts the empty note, so subscribers drop the old one.
         imageViewStoreMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +148,8 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
             }
         });
 
-        editTextBeiZhu.addTextChangedListener(new TextWatcher() {
+        editTextBeiZhu.removeTextChangedListener(noteWatcher);
+        editTextBeiZhu.addTextChangedListener(noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -155,17 +160,16 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
 
                 String ss = s.toString();
 
-                // Every non-empty change posts a new event carrying the whole current note, so
+                // Every change posts a new event carrying the whole current note, empty too, so
                 // subscribers get one event per edit.
                 if (!TextUtils.isEmpty(ss) && ss.length() > 0) {
                     imageViewStoreMore.setVisibility(View.VISIBLE);
-
-                    CheckOrderSetValue checkOrderSetValue = new CheckOrderSetValue();
-                    checkOrderSetValue.setNote(ss);
-                    EventBus.getDefault().post(checkOrderSetValue);
                 } else {
                     imageViewStoreMore.setVisibility(View.GONE);
                 }
+                CheckOrderSetValue checkOrderSetValue = new CheckOrderSetValue();
+                checkOrderSetValue.setNote(ss);
+                EventBus.getDefault().post(checkOrderSetValue);
             }
 
             @Override
@@ -174,16 +178,18 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
         });
 
 
-        // Needs an address with is_default equal to 1. Otherwise getDefaultAddress returns null
-        // and these calls throw a NullPointerException.
-        textViewName.setText(getDefaultAddress(card).getUsername());
-        textViewTel.setText(getDefaultAddress(card).getMobile());
-        // The area name wins over the region name. Either one is joined straight onto the street
-        // address with no separator.
-        if (TextUtils.isEmpty(getDefaultAddress(card).getAreaname())) {
-            textView_add.setText(getDefaultAddress(card).getRegion_name() + getDefaultAddress(card).getAddress());
-        } else {
-            textView_add.setText(getDefaultAddress(card).getAreaname() + getDefaultAddress(card).getAddress());
+        // Shows the address with is_default equal to 1. With none (no address flagged, or no
+        // address) the address rows stay empty until the user picks a store.
+        if (getDefaultAddress(card) != null) {
+            textViewName.setText(getDefaultAddress(card).getUsername());
+            textViewTel.setText(getDefaultAddress(card).getMobile());
+            // The area name wins over the region name. Either one is joined straight onto the
+            // street address with no separator.
+            if (TextUtils.isEmpty(getDefaultAddress(card).getAreaname())) {
+                textView_add.setText(getDefaultAddress(card).getRegion_name() + getDefaultAddress(card).getAddress());
+            } else {
+                textView_add.setText(getDefaultAddress(card).getAreaname() + getDefaultAddress(card).getAddress());
+            }
         }
 
         // More than one goods item uses the horizontal strip. Otherwise the single row reads index
@@ -227,7 +233,9 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
         }
 
         // The invoice row shows the default address's company name.
-        textViewFaPiaoXinXi.setText(getDefaultAddress(card).getCompany_name());
+        if (getDefaultAddress(card) != null) {
+            textViewFaPiaoXinXi.setText(getDefaultAddress(card).getCompany_name());
+        }
 
         textViewChuXiao.setText(card.getCheckOrderBean().getOrder_promotion_name());
 
