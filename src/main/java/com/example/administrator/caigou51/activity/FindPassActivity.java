@@ -99,7 +99,9 @@ public class FindPassActivity extends GBaseActivity {
                     }
                 } else {
                     //判断两次密码是否一致
-                    if (editTextPass1.getText().toString().equals(editTextPass2.getText().toString())) {
+                    if (TextUtils.isEmpty(editTextPass1.getText())) {
+                        AbToastUtil.showToast(this, "格式错误，请重新输入");
+                    } else if (editTextPass1.getText().toString().equals(editTextPass2.getText().toString())) {
                         // The arguments go in the order account, new password, then the code typed
                         // in step 1. The code is still read from the step-one field although that
                         // layout is hidden.
@@ -187,14 +189,25 @@ public class FindPassActivity extends GBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after super.onBackPressed(). It restores the step-one views and title, but step
-        // keeps the value 2.
+        // On the password step back returns to step one: the step-one views and title come back
+        // and step is 1 again. Only on step one does back leave the page.
         if (step == 2) {
             setTopTitle("找回密码");
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.GONE);
             textViewSumit.setText("下一步");
+            step = 1;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown must not outlive the page and its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

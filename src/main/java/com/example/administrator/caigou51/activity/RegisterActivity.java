@@ -108,12 +108,12 @@ public class RegisterActivity extends GBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.textViewSumit://提交
-                // Registration needs a number accepted by isMobileNO and a non-empty verification
-                // code; the two password fields are only compared with each other below.
+                // Registration needs a number accepted by isMobileNO, a non-empty verification
+                // code and a non-empty password; the two password fields are compared below.
                 if (YanZhengUtil.isMobileNO(editText_login_num.getText().toString()) &&
-                        !TextUtils.isEmpty(editText_login_password.getText())) {
-                    // Compared as strings, so two empty password fields are equal and pass this
-                    // check.
+                        !TextUtils.isEmpty(editText_login_password.getText()) &&
+                        !TextUtils.isEmpty(editTextPass1.getText())) {
+                    // Compared as strings; the first is not empty, so the second must match it.
                     if (editTextPass1.getText().toString().equals(editTextPass2.getText().toString())) {
                         //注册
                         TaskRegister(false, RegisterActivity.this,
@@ -222,6 +222,15 @@ public class RegisterActivity extends GBaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown must not outlive the page and its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

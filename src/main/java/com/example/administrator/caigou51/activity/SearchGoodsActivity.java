@@ -252,13 +252,14 @@ public class SearchGoodsActivity extends GBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(BaseResponse result) {
-                        // A null or empty first page shows the empty view. An empty further
-                        // page (past the last goods) leaves the list as it is.
+                        // A null or empty first page clears the list and shows the empty view.
+                        // An empty further page (past the last goods) leaves the list as it is.
                         goodsBeenList= JSON.parseArray(result.getData().toString(), GoodsBean.class);
                         if(goodsBeenList != null && goodsBeenList.size()>0){
                             linearLayoutEmpty.setVisibility(View.GONE);
                             fillArrayInListView(goodsBeenList, isloadmore);
                         }else if(!isloadmore){
+                            listview.clear();
                             linearLayoutEmpty.setVisibility(View.VISIBLE);
                         }
                     }

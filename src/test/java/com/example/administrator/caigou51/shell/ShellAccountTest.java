@@ -197,6 +197,14 @@ public class ShellAccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, find.findViewById(R.id.ll2).getVisibility());
         assertEquals("提交", ((TextView) find.findViewById(R.id.textViewSumit)).getText().toString());
 
+        // Back on the password step returns to step one, from where the code is checked again.
+        find.onBackPressed();
+        assertFalse(find.isFinishing());
+        assertEquals("找回密码", find.getTopTitleText());
+        assertEquals(View.VISIBLE, find.findViewById(R.id.ll1).getVisibility());
+        click(find, R.id.textViewSumit);
+        waitUntil(() -> "重置密码".equals(find.getTopTitleText()));
+
         // Two different passwords are refused before any request.
         type(find, R.id.editTextPass1, "newpass1");
         type(find, R.id.editTextPass2, "newpass2");
