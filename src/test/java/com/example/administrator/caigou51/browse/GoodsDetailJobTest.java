@@ -3,6 +3,7 @@ package com.example.administrator.caigou51.browse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,20 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         detail.findViewById(R.id.textViewShangPing).performClick();
         settle();
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.viewPager_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aRedrawnDetailKeepsOneCarousel() throws Exception {
+        login();
+        GoodsDetailsActivity detail = openFirstHotSeller();
+        ViewGroup banner = (ViewGroup) detail.findViewById(R.id.linearlayout_banner_container);
+        View row = banner;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.activity.GoodsDetailsActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.ZhuangQuActivity;
+import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
+import com.example.administrator.caigou51.recyclerCard.card.ZhuangQuCard2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,5 +95,23 @@ public class ZoneJobTest extends BrowseTestBase {
         zone.findViewById(R.id.imageViewMore).performClick();
         assertEquals(View.VISIBLE, zone.findViewById(R.id.materialListViewTitle).getVisibility());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aGoodsRowWithNoGoodsIsDrawnBlank() throws Exception {
+        login();
+        MainActivity main = startMain();
+        tapRipple(main.findViewById(R.id.rippleViewLeft));
+        ZhuangQuActivity zone = follow(main, ZhuangQuActivity.class);
+        RecyclerView goods = (RecyclerView) zone.findViewById(R.id.listview);
+        MaterialListAdapter adapter = (MaterialListAdapter) goods.getAdapter();
+        ((ZhuangQuCard2) adapter.getCard(0)).setGoodsBean(null);
+        adapter.notifyItemChanged(0);
+        settle();
+        View row = goods.findViewHolderForAdapterPosition(0).itemView;
+        for (int id : new int[]{R.id.textViewName, R.id.textViewAddress, R.id.textViewPriceLSJLeft, R.id.textViewPFJLeft}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.imageViewGoodsTag).getVisibility());
     }
 }

@@ -142,7 +142,7 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
             linearLayoutZhiJiang.setVisibility(View.GONE);
         } else if (Tag_ZhiJiang.equals(card.getGoodsDetailBean().getPromotion())) {
             relativeLayout_zhijiang.setVisibility(View.VISIBLE);
-            textView_manjian_extra.setVisibility(View.VISIBLE);
+            textView_zhijiang_extra.setVisibility(View.VISIBLE);
             textView_zhijiang.setText("直降");
             textViewChuXiaoDesc.setText("促销价:");
             textView_goods_price_pfj.setText(card.getGoodsDetailBean().getPromotion_price());
@@ -150,13 +150,13 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
             textView_goods_yuan_pfj.setVisibility(View.VISIBLE);
             textView_goods_zhi_jiang_tips.setVisibility(View.VISIBLE);
             textView_goods_yuan_pfj.setText("￥" + card.getGoodsDetailBean().getShip_price());
-            textView_goods_yuan_pfj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //横线
+            textView_goods_yuan_pfj.getPaint().setFlags(textView_goods_yuan_pfj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //横线
             textView_goods_zhi_jiang_tips.setText(card.getGoodsDetailBean().getPromotion_short_name());
             linearLayoutZhiJiang.setVisibility(View.VISIBLE);
             imageViewGoodsZhiJiang.setImageResource(R.drawable.icon_zj);
         } else if (Tag_ZheKou.equals(card.getGoodsDetailBean().getPromotion())) {
             relativeLayout_zhijiang.setVisibility(View.VISIBLE);
-            textView_manjian_extra.setVisibility(View.VISIBLE);
+            textView_zhijiang_extra.setVisibility(View.VISIBLE);
             textView_zhijiang.setText("折扣");
             textViewChuXiaoDesc.setText("促销价:");
             textView_goods_price_pfj.setText(card.getGoodsDetailBean().getPromotion_price());
@@ -164,7 +164,7 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
             textView_goods_yuan_pfj.setVisibility(View.VISIBLE);
             textView_goods_zhi_jiang_tips.setVisibility(View.VISIBLE);
             textView_goods_yuan_pfj.setText("￥" + card.getGoodsDetailBean().getShip_price());
-            textView_goods_yuan_pfj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //横线
+            textView_goods_yuan_pfj.getPaint().setFlags(textView_goods_yuan_pfj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //横线
             textView_goods_zhi_jiang_tips.setText(card.getGoodsDetailBean().getPromotion_short_name());
             linearLayoutZhiJiang.setVisibility(View.VISIBLE);
             imageViewGoodsZhiJiang.setImageResource(R.drawable.icon_zk);
@@ -227,6 +227,7 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
         // the full screen width at that same scaled height.
         mAdView.setLayoutParams(new ViewGroup.LayoutParams(AbViewUtil.scaleValue(mContext, 500f), AbViewUtil.scaleValue(mContext, 500f)));
         mAdView.setTag("NotScale");
+        linearlayout_banner_container.removeAllViews();
         linearlayout_banner_container.addView(mAdView);
         linearlayout_banner_container.getLayoutParams().width = App.getInstance().screenWidth;
         linearlayout_banner_container.getLayoutParams().height = AbViewUtil.scaleValue(mContext, 500f);

@@ -111,6 +111,8 @@ public class MainPart2CardView extends CardItemView<MainPart2Card> {
             });
         } else {
             textViewright.setText("");
+            imageViewNew.setVisibility(View.INVISIBLE);
+            rippleViewRight.setOnRippleCompleteListener(null);
         }
 
     }

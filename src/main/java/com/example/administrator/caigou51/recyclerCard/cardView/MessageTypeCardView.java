@@ -58,8 +58,8 @@ public class MessageTypeCardView  extends CardItemView<MessageTypeCard> {
     @Override
     public void build(final MessageTypeCard model) {
         super.build(model);
-        // Kept so the set_read callback can zero this model's unread count. It is reassigned on
-        // every build.
+        // Kept so a tap's set_read callback can zero the unread count of the model shown at the
+        // tap. It is reassigned on every build.
         this.card=model;
         relativeLayoutHDTZ = (RelativeLayout) findViewById(R.id.relativeLayoutHDTZ);
         imageViewHdtz = (ImageView) findViewById(R.id.imageViewHdtz);
@@ -121,6 +121,7 @@ public class MessageTypeCardView  extends CardItemView<MessageTypeCard> {
      * App.getUserBean() must be non-null here.
      */
     private void TaskSetMessageRead(boolean isloadmore,String TypeId) {
+        final MessageTypeCard readCard = card;
         RequestServerManager.getInstanceDIY().handleMethodDIY(null, null, isloadmore, null,
                 Constant.getRootUrl()+"app=message&act=set_read",
                 "app=message&act=set_read",
@@ -131,8 +132,8 @@ public class MessageTypeCardView  extends CardItemView<MessageTypeCard> {
                     public void onSuccess(BaseResponse result) {
                         // Zeroing the stored count and refreshing the whole list makes the next
                         // bind hide the badge.
-                        card.getDataEntity().setUnread_nums("0");
-                        card.getMaterialListView().getAdapter().notifyDataSetChanged();
+                        readCard.getDataEntity().setUnread_nums("0");
+                        readCard.getMaterialListView().getAdapter().notifyDataSetChanged();
 
                     }
 

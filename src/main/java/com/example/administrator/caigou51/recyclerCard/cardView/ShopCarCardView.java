@@ -176,8 +176,8 @@ public class ShopCarCardView extends CardItemView<ShopCarCard> implements View.O
                         }
 
                         compluteTotal(card);
-                        // Both events are posted only when the text and Amount both parse. The
-                        // catch branch below posts nothing.
+                        // Both events are posted here and, after the fallback to 1, in the catch
+                        // branch below.
                         EventBus.getDefault().post(new UpdateShopCarFragment());
 
                         EventBus.getDefault().post(new UpdateShopCarRedCount());
@@ -191,6 +191,9 @@ public class ShopCarCardView extends CardItemView<ShopCarCard> implements View.O
                         lastNumber = 1;
 
                         compluteTotal(card);
+                        EventBus.getDefault().post(new UpdateShopCarFragment());
+
+                        EventBus.getDefault().post(new UpdateShopCarRedCount());
                     }
 
                     // The keyboard is hidden only when the field loses focus.
@@ -260,6 +263,7 @@ public class ShopCarCardView extends CardItemView<ShopCarCard> implements View.O
                 break;
 
             case R.id.linearLayoutReduce:
+            case R.id.viewReduce:
 
                 // Reduce acts only above 1, so this button never takes the quantity below 1.
                 if ( card.getShopCarBean().getNumber()  > 1) {

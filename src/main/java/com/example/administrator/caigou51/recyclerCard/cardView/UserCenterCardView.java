@@ -196,6 +196,7 @@ public class UserCenterCardView extends CardItemView<UserCenterCard> implements 
                 mContext.startActivity(intent1);
                 break;
             case R.id.imageView_top_bg:
+            case R.id.imageViewHead:
                 Intent intent2 = new Intent(mContext, UserInfoActivity.class);
                 mContext.startActivity(intent2);
                 break;

@@ -81,7 +81,9 @@ public class ZhuangQuCard2View extends CardItemView<ZhuangQuCard2> {
             }
         });
         //promotion 1、2:促销价 其他:批发价
-        if ("0".equals(card.getGoodsBean().getPromotion())) {
+        if (card.getGoodsBean() == null) {
+            imageViewGoodsTag.setVisibility(View.GONE);
+        } else if ("0".equals(card.getGoodsBean().getPromotion())) {
             // "0" and any value other than "1" or "2" both hide the tag and show the wholesale
             // price. "1" and "2" show the promotion price, each with its own tag icon.
             imageViewGoodsTag.setVisibility(View.GONE);
@@ -136,6 +138,7 @@ public class ZhuangQuCard2View extends CardItemView<ZhuangQuCard2> {
             textViewName.setText("");
             textViewAddress.setText("");
             textViewPriceLSJLeft.setText("");
+            textViewPFJLeft.setText("");
         }
 
 

@@ -50,10 +50,14 @@ public class AlphaCarditemView extends CardItemView<AlphaCard> {
         //是否要分割线
         if (card.isNeedBottomLine()) {
             bottom_line.setVisibility(VISIBLE);
+        } else {
+            bottom_line.setVisibility(GONE);
         }
 
         if (card.isNeedTopLine()) {
             top_line.setVisibility(VISIBLE);
+        } else {
+            top_line.setVisibility(GONE);
         }
 
     }
