@@ -105,7 +105,7 @@ public class ChangeTextIcon extends FrameLayout {
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            mAlpha = bundle.getFloat(STATE_ALPHA);
+            setIconAlpha(bundle.getFloat(STATE_ALPHA));
             super.onRestoreInstanceState(bundle.getParcelable(INSTANCE_STATE));
         } else {
             super.onRestoreInstanceState(state);

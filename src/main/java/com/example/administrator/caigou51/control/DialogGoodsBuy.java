@@ -135,11 +135,14 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
                      int i=Integer.parseInt(str);
                      goodsCount=i;
                      // Stock arrives as a string. Typing more than stock (e.g. 50 with stock 30)
-                     // rewrites the field to 30.
+                     // rewrites the field to 30; typing 0 or less rewrites it to 1.
                      int kucun=Integer.parseInt(goodsDetailBean.getAmount());
                      if(i>kucun){
                          goodsCount=kucun;
                          editTextCount.setText(""+goodsCount);
+                     }else if(i<1){
+                         goodsCount=1;
+                         editTextCount.setText("1");
                      }
                      compluteTotal(goodsCount);
                  }catch (Exception e){
@@ -188,7 +191,7 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
         textViewKuCun.setText("库存: "+goodsDetailBean.getAmount());
 
         // Only the first image is shown.
-        if(goodsDetailBean.getImages()!=null&&!TextUtils.isEmpty(goodsDetailBean.getImages().get(0))){
+        if(goodsDetailBean.getImages()!=null&&!goodsDetailBean.getImages().isEmpty()&&!TextUtils.isEmpty(goodsDetailBean.getImages().get(0))){
             App.displayImageHttpOrFile(goodsDetailBean.getImages().get(0),imageViewGoods, ImageUtil.OptionsActivity());
         }
 

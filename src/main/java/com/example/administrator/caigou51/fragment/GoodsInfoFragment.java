@@ -36,12 +36,14 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Only this constructor sets itemID, the goods ID sent with the goods_info request; the
-     * no-argument constructor leaves it null.
+     * This constructor sets itemID, the goods ID sent with the goods_info request, and keeps it in
+     * the arguments, from which onCreateView reads it back when the system re-creates the
+     * fragment with the no-argument constructor.
      */
     public GoodsInfoFragment(String stringExtra) {
         this.itemID = stringExtra;
-
+        setArguments(new Bundle());
+        getArguments().putString("itemID", stringExtra);
     }
 
 
@@ -58,6 +60,9 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
             material_listview = (MaterialListView) holderView.findViewById(R.id.material_listview);
 
             initDatas();
+            if (getArguments() != null) {
+                itemID = getArguments().getString("itemID");
+            }
             TaskGetGoodsDetail();
         }
 

@@ -227,9 +227,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         if (mainDataBean == null){
             TaskGetMainData(false);
         }
-        // The verification request is sent only when the page becomes visible to a logged-in user
-        // whose is_verified is 1.
-        if ((isVisibleToUser==true)&&(App.getUserBean()!=null)&&(App.getUserBean().getIs_verified()==1)){
+        // The verification request is sent whenever the page becomes visible to a logged-in user:
+        // its success raises is_verified to 1, and a refusal is shown as a toast.
+        if ((isVisibleToUser==true)&&(App.getUserBean()!=null)){
             TaskIsHuiYuan(false);
         }
     }
@@ -406,8 +406,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     ProgressDialog progressDialog;
 
     public void TaskDownApk(final AppBean appBean) {
-        // The dialog is created and shown before the request starts, so onProgress and onSuccess
-        // always have one to update.
+        // The dialog is created and shown before the request starts, so onProgress, onSuccess and
+        // onFailure always have one to update.
         initDialog();
         AsyncHttpClient httpClient = new AsyncHttpClient();
         // The timeout is 20000 ms. The whole package arrives in memory as one byte array before it
@@ -445,6 +445,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("onFailure" + "11", "onFailure");
                 Log.e("onFailure" + "111", error.getMessage() + "");
+                progressDialog.cancel();
+                ToastUtil.showToast("下载失败");
             }
 
             //下载进度 直接回显回来的值

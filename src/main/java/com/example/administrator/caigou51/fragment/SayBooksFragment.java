@@ -28,8 +28,8 @@ import com.example.administrator.caigou51.request.RequestServerManager;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed because the class takes its item id through a constructor argument
- * instead of fragment arguments.
+ * ValidFragment is suppressed because the class takes its item id through a constructor argument;
+ * the constructor also keeps it in the fragment arguments, for the no-argument re-creation.
  */
 @SuppressLint("ValidFragment")
 public class SayBooksFragment extends BaseFragment  implements View.OnClickListener{
@@ -65,10 +65,13 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
     private SuperDIYSwipeRefreshLayout superDIYSwipeRefreshLayout;
     public SayBooksFragment(String itemid) {
         this.itemid=itemid;
+        setArguments(new Bundle());
+        getArguments().putString("itemid", itemid);
     }
 
     /**
-     * This constructor leaves itemid null.
+     * The system re-creates the fragment with this constructor; onCreateView reads itemid back
+     * from the arguments.
      */
     public SayBooksFragment() {
     }
@@ -94,7 +97,9 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
             // Pull-to-refresh is off. The layout is still passed to the trade-record request,
             // where it supplies the page size and page number.
             superDIYSwipeRefreshLayout.setCanRefresh(false);
-
+            if (getArguments() != null) {
+                itemid = getArguments().getString("itemid");
+            }
         }
         // A reused holderView may still be attached to the previous container. A view can have
         // only one parent, so it is detached before being returned; otherwise adding it again
@@ -109,8 +114,8 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
             AbViewUtil.scaleContentView((ViewGroup) holderView);
             isScaled = true;
         }
-        // This runs on every onCreateView, including when holderView is reused. It selects the
-        // manual tab, then requests the manual, whose card is appended to the list.
+        // This runs on every onCreateView, including when holderView is reused. It clears the
+        // list, selects the manual tab, then requests the manual, whose card is then drawn.
         initDatas();
         //请求说明书
         TaskGetGoodsSay();
@@ -118,6 +123,7 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
     }
 
     protected void initDatas(){
+        materialListView.clear();
         linearLayoutEmpty.setVisibility(View.GONE);
         changeTextViewColor(textViewShuoMingShu,viewShuoMingShuLine);
     }
@@ -138,6 +144,13 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponse result) {
                 goodsSayBean= JSON.parseObject(result.getData().toString(),GoodsSayBean.class);
+                // While another tab is shown, the reply is only kept for later. Each tab's reply
+                // draws its tab afresh, so a tab tapped twice draws once.
+                if(viewShuoMingShuLine.getVisibility()!=View.VISIBLE){
+                    return;
+                }
+                materialListView.clear();
+                linearLayoutEmpty.setVisibility(View.GONE);
                 fillArrayInListView(goodsSayBean);
             }
 
@@ -159,6 +172,10 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
                 // left as it was.
                 if(result.getData()!=null){
                     tradeBeanList= JSON.parseArray(result.getData().toString(),TradeBean.class);
+                    if(viewJiaoYiLine.getVisibility()!=View.VISIBLE){
+                        return;
+                    }
+                    materialListView.clear();
                     // && binds tighter than ||, so this reads (non-null and empty) or null. The
                     // empty view shows whenever there is no row to draw.
                     if(tradeBeanList!=null&&tradeBeanList.size()==0||tradeBeanList==null){
@@ -194,6 +211,10 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
                 // left as it was.
                 if(result.getData()!=null){
                     goodsBeanList= JSON.parseArray(result.getData().toString(),GoodsBean.class);
+                    if(viewGuanLianLine.getVisibility()!=View.VISIBLE){
+                        return;
+                    }
+                    materialListView.clear();
                     if(goodsBeanList!=null&&goodsBeanList.size()==0||goodsBeanList==null){
                         linearLayoutEmpty.setVisibility(View.VISIBLE);
                     }else {

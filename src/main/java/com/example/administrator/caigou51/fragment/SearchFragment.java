@@ -60,12 +60,16 @@ public class SearchFragment extends BaseFragment {
      */
     private boolean isHot=false;
     /**
-     * titleBeanList must be non-null before onCreateView, because initView iterates it. The no-arg
-     * constructor leaves it null.
+     * titleBeanList must be non-null before onCreateView, because initView iterates it. Both
+     * values are kept in the arguments too, from which onCreateView reads them back when the
+     * system re-creates the fragment with the no-arg constructor.
      */
     public SearchFragment(List<TitleBean> titleBeanList, boolean isHot) {
         this.titleBeanList=titleBeanList;
         this.isHot=isHot;
+        setArguments(new Bundle());
+        getArguments().putString("titleBeanList", JSON.toJSONString(titleBeanList));
+        getArguments().putBoolean("isHot", isHot);
     }
 
     public SearchFragment() {
@@ -80,6 +84,10 @@ public class SearchFragment extends BaseFragment {
             mLabelListView = (LabelListView) holderView.findViewById(R.id.label_list_view);
             // The label text size is 26 scaled through AbViewUtil for the current screen.
             mLabelListView.setSize(AbViewUtil.scaleTextValue(getActivity(),26));
+        }
+        if (titleBeanList == null && getArguments() != null) {
+            titleBeanList = JSON.parseArray(getArguments().getString("titleBeanList"), TitleBean.class);
+            isHot = getArguments().getBoolean("isHot");
         }
         initView();
         ViewGroup parent = (ViewGroup) holderView.getParent();

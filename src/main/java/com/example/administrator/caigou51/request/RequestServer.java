@@ -93,8 +93,10 @@ public class RequestServer implements IRequestServer {
         //进度条
         if (materialListView != null) {
             MaterialListAdapter materialListAdapter = (MaterialListAdapter) materialListView.getAdapter();
+            // Counted for every request, so an empty list starts from 0, not from an earlier
+            // request's count.
+            firstCount = materialListAdapter.getAllList().size();
             if (materialListAdapter.getAllList().size() > 0) {
-                firstCount = materialListAdapter.getAllList().size();
                 if (gBaseActivity != null) {
                     gBaseActivity.dismissDialog();
                 }
@@ -193,12 +195,15 @@ public class RequestServer implements IRequestServer {
                     }
                     if ((bytes != null) && (bytes.length > 0)) {
                         content = new String(bytes, "UTF-8");
+                        String errorDesc = ERROR_NULL_TIP;
                         if (!TextUtils.isEmpty(content)) {
                             BaseResponse baseResponse = JSONObject.parseObject(content, BaseResponse.class);
-
+                            if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getMessage())) {
+                                errorDesc = baseResponse.getMessage();
+                            }
                         }
-                        callBack.onFail(ERROR_NULL, ERROR_NULL_TIP, content);
-                        SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,ERROR_NULL_TIP,false,false);
+                        callBack.onFail(ERROR_NULL, errorDesc, content);
+                        SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,errorDesc,false,false);
                     } else {
                         callBack.onFail(ERROR_NULL, ERROR_TIME_OUT, "");
                         SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,ERROR_TIME_OUT,false,false);
@@ -238,8 +243,10 @@ public class RequestServer implements IRequestServer {
         //进度条
         if (materialListView != null) {
             MaterialListAdapter materialListAdapter = (MaterialListAdapter) materialListView.getAdapter();
+            // Counted for every request, so an empty list starts from 0, not from an earlier
+            // request's count.
+            firstCount = materialListAdapter.getAllList().size();
             if (materialListAdapter.getAllList().size() > 0) {
-                firstCount = materialListAdapter.getAllList().size();
                 if (gBaseActivity != null) {
                     gBaseActivity.dismissDialog();
                 }
@@ -336,12 +343,15 @@ public class RequestServer implements IRequestServer {
                     }
                     if ((bytes != null) && (bytes.length > 0)) {
                         content = new String(bytes, "UTF-8");
+                        String errorDesc = ERROR_NULL_TIP;
                         if (!TextUtils.isEmpty(content)) {
                             BaseResponse baseResponse = JSONObject.parseObject(content, BaseResponse.class);
-
+                            if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getMessage())) {
+                                errorDesc = baseResponse.getMessage();
+                            }
                         }
-                        callBack.onFail(ERROR_NULL, ERROR_NULL_TIP, content);
-                        SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,ERROR_NULL_TIP,false,false);
+                        callBack.onFail(ERROR_NULL, errorDesc, content);
+                        SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,errorDesc,false,false);
                     } else {
                         callBack.onFail(ERROR_NULL, ERROR_TIME_OUT, "");
                         SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity,ERROR_TIME_OUT,false,false);

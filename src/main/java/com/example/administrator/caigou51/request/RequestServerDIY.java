@@ -112,6 +112,8 @@ public class RequestServerDIY implements IRequestServer {
             @Override
             public void onSuccess(int s, Header[] headers, byte[] bytes) {
                 try {
+                    // Each reply brings its own total; one without a total counts as 0.
+                    totalCount = 0;
                     if (gBaseActivity != null)
                         gBaseActivity.dismissDialog();
                     content = new String(bytes, "UTF-8");

@@ -14,6 +14,7 @@ import java.util.Map;
 
 public class RequestServerManager implements IRequestServer {
     private static RequestServerManager instance;
+    private static RequestServerManager instanceDIY;
     private IRequestServer iRequestServer;
 
 
@@ -28,10 +29,10 @@ public class RequestServerManager implements IRequestServer {
         return instance;
     }
     public static RequestServerManager getInstanceDIY() {
-        if (null == instance) {
-            instance = new RequestServerManager(RequestServerDIY.getInstance());
+        if (null == instanceDIY) {
+            instanceDIY = new RequestServerManager(RequestServerDIY.getInstance());
         }
-        return instance;
+        return instanceDIY;
     }
 
     /**

@@ -367,9 +367,9 @@ public class ImageUtil {
 
     /**
      * Saves into a fixed folder at the external storage root. mkdir creates only that one level.
-     * bmp must be non-null.
+     * bmp must be non-null. Returns false when the image could not be written or registered.
      */
-    public static void saveImageToGallery(Context context,Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context,Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
         if (!appDir.exists()) {
@@ -384,17 +384,20 @@ public class ImageUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-       // Runs even if the write above failed. In that case the missing file raises
-       // FileNotFoundException here, which is caught.
+       // Runs only once the write above succeeded.
        try {
   // Registers the image with MediaStore so gallery apps list it.
   MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName,null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
+            return true;
 
 
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,11 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import com.example.administrator.caigou51.fragment.SayBooksFragment;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,5 +173,72 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         CollectBean foot = App.getCollectBeanList().get(0);
         assertEquals(itemid, foot.getItemid());
         assertNull(foot.getThumb());
+    }
+
+    @Test
+    public void aDetailThatTheSystemRecreatesAsksForItsOwnGoodsAndManual() throws Exception {
+        login();
+        MainActivity main = startMain();
+        hotSeller(main, false).performClick();
+        ActivityController<GoodsDetailsActivity> screen = start(main, GoodsDetailsActivity.class);
+        String itemid = screen.get().getIntent().getStringExtra(GoodsDetailsActivity.GOODSID);
+        screen.recreate();
+        settle();
+        // The restored screen hands over to the main screen (GBaseActivity), but its pages come
+        // back with the goods they were made for.
+        GoodsDetailsActivity detail = screen.get();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        JSONObject goods = (JSONObject) data("app=goods&act=goods_info", "itemid", itemid);
+        assertEquals(goods.getString("title") + goods.getString("product_spec"), text(detail, R.id.textViewName));
+        JSONObject manual = (JSONObject) data("app=goods&act=specification", "itemid", itemid);
+        assertEquals(manual.getString("corporation"), text(detail, R.id.textView_sccj));
+    }
+
+    @Test
+    public void eachTabShowsOnlyItsOwnRowsWhateverOrderTheRepliesComeIn() throws Exception {
+        login();
+        MainActivity main = startMain();
+        hotSeller(main, false).performClick();
+        // The detail opens while the server answers nothing, so no manual is kept.
+        String root = System.getProperty("caigou51.root_url");
+        System.setProperty("caigou51.root_url", root.replace("/api/index.php?", "/gone?"));
+        GoodsDetailsActivity detail;
+        try {
+            detail = follow(main, GoodsDetailsActivity.class);
+        } finally {
+            System.setProperty("caigou51.root_url", root);
+        }
+        String itemid = detail.getIntent().getStringExtra(GoodsDetailsActivity.GOODSID);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.materialListView);
+        View empty = detail.findViewById(R.id.linearLayoutEmpty);
+        detail.findViewById(R.id.textViewShuoMingShu).performClick();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        settle();
+        assertEquals("the manual replaces the empty view", View.GONE, empty.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        List<String> related = titlesOf((JSONArray) data("app=goods&act=related_goods", "itemid", itemid));
+        detail.findViewById(R.id.textViewGuanlian).performClick();
+        detail.findViewById(R.id.textViewGuanlian).performClick();
+        settle();
+        assertEquals("a tab tapped twice draws once", related, goodsTitles(list));
+        detail.findViewById(R.id.textViewJiaoYi).performClick();
+        detail.findViewById(R.id.textViewShuoMingShu).performClick();
+        settle();
+        assertEquals("the records' late reply stays off the manual", 1, list.getAdapter().getItemCount());
+        detail.findViewById(R.id.textViewGuanlian).performClick();
+        assertEquals(related, goodsTitles(list));
+
+        // The page's view made again (as a pager does for a page it dropped) starts on the manual.
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        Fragment page = null;
+        for (Fragment f : fragments.getFragments()) {
+            page = f instanceof SayBooksFragment ? f : page;
+        }
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertEquals(0, list.getAdapter().getItemCount());
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -127,4 +127,17 @@ public class HomePageJobTest extends BrowseTestBase {
             post("app=admin&act=review_store", "itemid", "1", "is_verified", "1");
         }
     }
+
+    @Test
+    public void aStoreApprovedSinceLoginIsSeenAtStart() throws Exception {
+        post("app=admin&act=review_store", "itemid", "1", "is_verified", "0");
+        try {
+            assertEquals(0, login().getIs_verified());
+            post("app=admin&act=review_store", "itemid", "1", "is_verified", "1");
+            startMain();
+            waitUntil(() -> App.getUserBean().getIs_verified() == 1);
+        } finally {
+            post("app=admin&act=review_store", "itemid", "1", "is_verified", "1");
+        }
+    }
 }

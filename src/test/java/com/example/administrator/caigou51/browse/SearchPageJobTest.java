@@ -1,6 +1,7 @@
 package com.example.administrator.caigou51.browse;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J14: the search page, its hot words and the local history. */
 public class SearchPageJobTest extends BrowseTestBase {
@@ -97,5 +99,25 @@ public class SearchPageJobTest extends BrowseTestBase {
         comeBack(page);
         assertEquals(Arrays.asList("口罩"), names(labels(search, false)));
         assertEquals("[{\"title\":\"口罩\"}]", AbSharedUtil.getString(search, "SearchBeanList"));
+    }
+
+    @Test
+    public void aSearchPageThatTheSystemRecreatesComesBackWithItsWords() throws Exception {
+        SearchActivity search = openSearch();
+        search(search, "口罩");
+        comeBack(page);
+        page.recreate();
+        settle();
+        // The restored screen hands over to the main screen (GBaseActivity); its restored word
+        // lists are drawn again on the way.
+        assertTrue(page.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), next(page.get()).getComponent().getClassName());
+        List<String> shown = new ArrayList<>();
+        for (Fragment words : page.get().getSupportFragmentManager().getFragments()) {
+            shown.addAll(names(((LabelListView) words.getView().findViewById(R.id.label_list_view)).getTextViewList()));
+        }
+        List<String> expected = titlesOf((JSONArray) data("app=goods&act=keywords"));
+        expected.add("口罩");
+        assertEquals(expected, shown);
     }
 }

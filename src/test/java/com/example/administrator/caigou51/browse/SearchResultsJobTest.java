@@ -1,5 +1,6 @@
 package com.example.administrator.caigou51.browse;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,9 +11,22 @@ import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.SearchActivity;
 import com.example.administrator.caigou51.activity.SearchGoodsActivity;
+import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
+import com.example.administrator.caigou51.recyclerCard.basic.SuperDIYSwipeRefreshLayout;
+import com.example.administrator.caigou51.recyclerCard.basic.SuperSwipeRefresh;
+import com.example.administrator.caigou51.recyclerCard.card.ZhuangQuCard2;
+import com.example.administrator.caigou51.request.BaseResponse;
+import com.example.administrator.caigou51.request.ICallBackForRequestServer;
+import com.example.administrator.caigou51.request.RequestServer;
+import com.example.administrator.caigou51.request.RequestServerManager;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,5 +114,71 @@ public class SearchResultsJobTest extends BrowseTestBase {
         pushUp(results); // page 3 is empty
         assertEquals(all, shown(results));
         assertEquals(View.GONE, results.findViewById(R.id.linearLayoutEmpty).getVisibility());
+    }
+
+    /** Counts the replies; a success adds a row to `into` when there is one. */
+    private static ICallBackForRequestServer<BaseResponse> answer(final List<String> replies, final MaterialListView into) {
+        return new ICallBackForRequestServer<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                replies.add("ok");
+                if (into != null) {
+                    into.add(new ZhuangQuCard2(into.getContext()));
+                }
+            }
+
+            @Override
+            public void onFail(int type, String errorMsg, String json) {
+                replies.add(errorMsg);
+            }
+        };
+    }
+
+    @Test
+    public void eachRequestKeepsItsOwnServerTotalAndCounts() throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        final String root = System.getProperty("caigou51.root_url");
+        final List<String> replies = new ArrayList<>();
+        Field plain = RequestServerManager.class.getDeclaredField("instance");
+        plain.setAccessible(true);
+        plain.set(null, null);
+        try {
+            // The plain accessor, asked first, leaves the DIY requests on their own server.
+            RequestServerManager.getInstance();
+            RequestServerManager diy = RequestServerManager.getInstanceDIY();
+            diy.handleMethodDIY(null, null, false, null, root + "app=goods&act=search", "app=goods&act=search",
+                    diy.getRequestParams("app=goods&act=search", "10", "1"), BaseResponse.class, answer(replies, null));
+            waitUntil(() -> replies.size() == 1);
+            // After that reply's total, a load-more whose reply has none goes back to page 2.
+            SuperDIYSwipeRefreshLayout swipe = new SuperDIYSwipeRefreshLayout(app);
+            swipe.setPage(3);
+            diy.handleMethodDIY(null, null, true, swipe, root + "app=goods&act=keywords", "app=goods&act=keywords",
+                    new RequestParams(), BaseResponse.class, answer(replies, null));
+            waitUntil(() -> replies.size() == 2);
+            assertEquals(Arrays.asList("ok", "ok"), replies);
+            assertEquals(2, swipe.getPage(true));
+        } finally {
+            plain.set(null, null);
+        }
+
+        // The plain path counts the new rows of each list from that list's own start.
+        final List<Integer> counts = new ArrayList<>();
+        SuperSwipeRefresh refresh = new SuperSwipeRefresh(app, null) {
+            @Override
+            public void updateSwipeRefreshSuccess(int total, boolean isLoadMore) {
+                counts.add(total);
+            }
+        };
+        MaterialListView full = new MaterialListView(app);
+        full.add(new ZhuangQuCard2(app));
+        full.add(new ZhuangQuCard2(app));
+        RequestServer.getInstance().handleMethod(null, full, refresh, false, root + "app=goods&act=keywords",
+                "app=goods&act=keywords", new RequestParams(), BaseResponse.class, answer(replies, null));
+        waitUntil(() -> counts.size() == 1);
+        MaterialListView empty = new MaterialListView(app);
+        RequestServer.getInstance().handleMethod(null, empty, refresh, false, root + "app=goods&act=keywords",
+                "app=goods&act=keywords", new RequestParams(), BaseResponse.class, answer(replies, empty));
+        waitUntil(() -> counts.size() == 2);
+        assertEquals(Arrays.asList(0, 1), counts);
     }
 }

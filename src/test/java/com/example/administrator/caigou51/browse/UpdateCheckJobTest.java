@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.activity.MainActivity;
+import com.example.administrator.caigou51.bean.AppBean;
+import com.example.administrator.caigou51.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,5 +85,19 @@ public class UpdateCheckJobTest extends BrowseTestBase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("亲,请到设置里把储存权限开放", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
+    }
+
+    @Test
+    public void aDownloadThatFailsClosesItsProgressAndSaysSo() throws Exception {
+        MainActivity main = startMain();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        AppBean update = new AppBean();
+        update.setApp_android_pkg(System.getProperty("caigou51.root_url").replace("api/index.php?", "download/missing"));
+        home.TaskDownApk(update);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.activity.CheckOrderActivity;
@@ -11,11 +12,14 @@ import com.example.administrator.caigou51.activity.GoodsDetailsActivity;
 import com.example.administrator.caigou51.activity.LoginActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.activity.StoreManagerActivity;
+import com.example.administrator.caigou51.bean.GoodsDetailBean;
 import com.example.administrator.caigou51.control.DialogGoodsBuy;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -109,5 +113,17 @@ public class SheetJobTest extends BuyTestBase {
         detail.findViewById(R.id.textViewAddCart).performClick();
         assertEquals(StoreManagerActivity.class.getName(), next(detail).getComponent().getClassName());
         assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void goodsWithoutImagesStillGetTheSheet() throws Exception {
+        login();
+        GoodsDetailsActivity detail = openGoods(startMain(), "18");
+        GoodsDetailBean goods = JSON.parseObject(JSON.parseObject(post("app=goods&act=goods_info", "itemid", "18"))
+                .getString("data"), GoodsDetailBean.class);
+        goods.setImages(new ArrayList<String>());
+        View s = new DialogGoodsBuy(detail, goods, DialogGoodsBuy.AddCar).getWindow().getDecorView();
+        assertEquals("已选 : 一次性医用口罩", text(s, R.id.textViewName));
+        assertEquals("4.90", text(s, R.id.textViewTotal));
     }
 }

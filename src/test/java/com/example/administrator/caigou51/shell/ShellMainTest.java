@@ -13,8 +13,10 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -35,6 +37,7 @@ import com.example.administrator.caigou51.activity.MyFootActivity;
 import com.example.administrator.caigou51.activity.SearchActivity;
 import com.example.administrator.caigou51.activity.ServerLogActivity;
 import com.example.administrator.caigou51.activity.ZhuangQuActivity;
+import com.example.administrator.caigou51.control.ChangeTextIcon;
 import com.example.administrator.caigou51.bean.UserBean;
 import com.example.administrator.caigou51.global.Constant;
 import com.example.administrator.caigou51.global.NotifyUnReadMsg;
@@ -331,5 +334,18 @@ public class ShellMainTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void aTabIconShowsTheFadeItGetsBackFromSavedState() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChangeTextIcon icon = (ChangeTextIcon) main.findViewById(R.id.textIcon2);
+        SparseArray<Parcelable> state = new SparseArray<>();
+        icon.setIconAlpha(0.75f);
+        icon.saveHierarchyState(state);
+        icon.setIconAlpha(0f);
+        icon.restoreHierarchyState(state);
+        assertEquals(0.75f, icon.findViewById(R.id.relativeLayout_top).getAlpha(), 0.001f);
+        assertEquals(0.25f, icon.findViewById(R.id.relativeLayout_bottom).getAlpha(), 0.001f);
     }
 }
