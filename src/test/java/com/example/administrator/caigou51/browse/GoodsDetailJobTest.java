@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import com.example.administrator.caigou51.fragment.SayBooksFragment;
+import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
+import com.example.administrator.caigou51.recyclerCard.card.GoodsSayBooksCard;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -225,7 +227,9 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         detail.findViewById(R.id.textViewJiaoYi).performClick();
         detail.findViewById(R.id.textViewShuoMingShu).performClick();
         settle();
-        assertEquals("the records' late reply stays off the manual", 1, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("the records' late reply stays off the manual",
+                ((MaterialListAdapter) list.getAdapter()).getCard(0) instanceof GoodsSayBooksCard);
         detail.findViewById(R.id.textViewGuanlian).performClick();
         assertEquals(related, goodsTitles(list));
 
