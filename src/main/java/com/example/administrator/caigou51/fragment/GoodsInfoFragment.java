@@ -51,9 +51,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and the detail request sent only on the first call; later calls
-        // reuse the cached holderView.
+        // The view is inflated, the detail request sent and EventBus registration made only on the
+        // first call; later calls reuse the cached holderView, and onDestroy unregisters.
         if (holderView == null) {
+            EventBus.getDefault().register(this);
             holderView = inflater.inflate(R.layout.fragment_goods_info, container, false);
             material_listview = (MaterialListView) holderView.findViewById(R.id.material_listview);
 

@@ -3,7 +3,6 @@ package com.example.administrator.caigou51.browse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -23,22 +22,19 @@ import com.example.administrator.caigou51.activity.LoginActivity;
 import com.example.administrator.caigou51.activity.MainActivity;
 import com.example.administrator.caigou51.bean.CollectBean;
 import com.example.administrator.caigou51.bean.GoodsDetailBean;
+import com.example.administrator.caigou51.fragment.SayBooksFragment;
 import com.example.administrator.caigou51.global.App;
+import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
+import com.example.administrator.caigou51.recyclerCard.card.GoodsSayBooksCard;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import com.example.administrator.caigou51.fragment.SayBooksFragment;
-import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
-import com.example.administrator.caigou51.recyclerCard.card.GoodsSayBooksCard;
-
-import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,20 +112,6 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         detail.findViewById(R.id.textViewShangPing).performClick();
         settle();
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.viewPager_viewpager)).getCurrentItem());
-    }
-
-    @Test
-    public void aRedrawnDetailKeepsOneCarousel() throws Exception {
-        login();
-        GoodsDetailsActivity detail = openFirstHotSeller();
-        ViewGroup banner = (ViewGroup) detail.findViewById(R.id.linearlayout_banner_container);
-        View row = banner;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, banner.getChildCount());
     }
 
     @Test

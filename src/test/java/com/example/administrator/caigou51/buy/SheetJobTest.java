@@ -3,6 +3,7 @@ package com.example.administrator.caigou51.buy;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -61,6 +62,9 @@ public class SheetJobTest extends BuyTestBase {
         JSONObject line = cart().getJSONObject(0);
         assertEquals("18", line.getString("itemid"));
         assertEquals(3, line.getIntValue("number"));
+        settle();
+        // The new count redraws the detail, which keeps one carousel.
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.linearlayout_banner_container)).getChildCount());
     }
 
     @Test
