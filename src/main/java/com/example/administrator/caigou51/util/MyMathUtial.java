@@ -9,7 +9,6 @@ public class MyMathUtial {
      */
     public static String saveTwoXiaoShu(float num) {
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(num);
-        return dd;
+        return fnum.format(num);
     }
 }
