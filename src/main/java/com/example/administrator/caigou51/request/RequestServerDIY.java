@@ -129,9 +129,6 @@ public class RequestServerDIY implements IRequestServer {
                                     }
                                 }
                                 callBack.onSuccess(resonse);
-                                if( materialListView != null){
-                                    MaterialListAdapter materialListAdapter = (MaterialListAdapter) materialListView.getAdapter();
-                                }
                             } else {
                                 ToastUtil.showToast(resonse.getMessage() != null &&  !TextUtils.isEmpty(resonse.getMessage().trim()) ? resonse.getMessage(): ERROR_NO_KNOWN_TIP);
 
@@ -184,8 +181,7 @@ public class RequestServerDIY implements IRequestServer {
                 try {
                     if (bytes != null && bytes.length > 0) {
                         content = new String(bytes, "UTF-8");
-                        String jsonerror = ERROR_NULL_TIP;
-                        callBack.onFail(ERROR_NULL, jsonerror, content);
+                        callBack.onFail(ERROR_NULL, ERROR_NULL_TIP, content);
                         SweetDialogManager.getInstance().showDialogByErrorTitleText(gBaseActivity, ERROR_NULL_TIP, false, false);
                     } else {
                         callBack.onFail(ERROR_NULL, ERROR_TIME_OUT, "");
