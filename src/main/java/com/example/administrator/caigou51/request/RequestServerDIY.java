@@ -138,8 +138,8 @@ public class RequestServerDIY implements IRequestServer {
                             callBack.onFail(ERROR_NULL, ERROR_NULL_TIP, content);
                         }
                     } else {
-                        StackTraceElement[] stacks2 = new Exception().getStackTrace();
-                        StackTraceElement stack = stacks2[1];
+                        StackTraceElement[] stacks = new Exception().getStackTrace();
+                        StackTraceElement stack = stacks[1];
                         AbLogUtil.e(stack.getClassName() + "-" + stack.getMethodName(), "返回的信息为空");
                         callBack.onFail(ERROR_JSON_NULL, ERROR_JSON_NULL_TIP, content);
                     }
