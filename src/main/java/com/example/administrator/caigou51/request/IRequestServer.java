@@ -19,7 +19,7 @@ public interface IRequestServer {
      * @param responseClass entityBase 对应的class
      * @param <T>           JSON解析的对象需要继承自 IBaseResponse
      */
-    public <T extends IBaseResponse> void handleMethodDIY(GBaseActivity mContext, MaterialListView rv_base, boolean bNeedLoading, SuperDIYSwipeRefreshLayout srl_base, String strUrl, String strOperation, RequestParams rp, Class<T> responseClass, ICallBackForRequestServer<T> callBack);
+    public <T extends IBaseResponse> void handleMethodDIY(GBaseActivity mContext, MaterialListView rv_base, boolean isLoadMore, SuperDIYSwipeRefreshLayout srl_base, String strUrl, String strOperation, RequestParams rp, Class<T> responseClass, ICallBackForRequestServer<T> callBack);
 
     /**
      * Get请求访问服务器
