@@ -236,7 +236,7 @@ public class RequestServer implements IRequestServer {
      * @param swipeRefresh 刷新组件,可能为空
      */
     @Override
-    public <T extends IBaseResponse> void handleMethodGet(final GBaseActivity gBaseActivity, final MaterialListView materialListView, final SuperSwipeRefresh swipeRefresh, boolean isLoadMore, final String url, final String tokenAct, com.loopj.android.http.RequestParams requestParams, final Class<T> instanceClass, final ICallBackForRequestServer<T> callBack) {
+    public <T extends IBaseResponse> void handleMethodGet(final GBaseActivity gBaseActivity, final MaterialListView materialListView, final SuperSwipeRefresh swipeRefresh, boolean isLoadMore, final String url, final String tokenAct, RequestParams requestParams, final Class<T> instanceClass, final ICallBackForRequestServer<T> callBack) {
         if (!isLoadMore && (swipeRefresh != null)) {
             swipeRefresh.setPage(1);
         }
