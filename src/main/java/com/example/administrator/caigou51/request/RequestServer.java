@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.caigou51.activity.GBaseActivity;
 import com.example.administrator.caigou51.activity.ServerLogActivity;
+import com.example.administrator.caigou51.global.Constant;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
 import com.example.administrator.caigou51.recyclerCard.basic.SuperDIYSwipeRefreshLayout;
@@ -132,7 +133,7 @@ public class RequestServer implements IRequestServer {
                             //返回的数据不为空
                             if (t != null) {
                                 //请求成功
-                                if ("200".equals(t.getCode())) {
+                                if (Constant.SystemContext.SuccessState.equals(t.getCode())) {
                                     callBack.onSuccess(t);
                                     if (materialListView != null) {
                                         MaterialListAdapter materialListAdapter = (MaterialListAdapter) materialListView.getAdapter();
@@ -280,7 +281,7 @@ public class RequestServer implements IRequestServer {
                             //返回的数据不为空
                             if (t != null) {
                                 //请求成功
-                                if ("200".equals(t.getCode())) {
+                                if (Constant.SystemContext.SuccessState.equals(t.getCode())) {
                                     callBack.onSuccess(t);
                                     if (materialListView != null) {
                                         MaterialListAdapter materialListAdapter = (MaterialListAdapter) materialListView.getAdapter();

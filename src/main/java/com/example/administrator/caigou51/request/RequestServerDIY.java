@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.administrator.caigou51.activity.GBaseActivity;
 import com.example.administrator.caigou51.activity.ServerLogActivity;
 import com.example.administrator.caigou51.bean.OtherBean;
+import com.example.administrator.caigou51.global.Constant;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
 import com.example.administrator.caigou51.recyclerCard.basic.SuperDIYSwipeRefreshLayout;
@@ -120,7 +121,7 @@ public class RequestServerDIY implements IRequestServer {
                     if (!TextUtils.isEmpty(content)) {
                         T resonse = JSON.parseObject(content, instanceClass);
                         if (resonse != null) {
-                            if ("200".equals(resonse.getCode())) {
+                            if (Constant.SystemContext.SuccessState.equals(resonse.getCode())) {
                                 if(resonse.getOther() != null){
                                     OtherBean otherBean = JSON.parseObject(resonse.getOther().toString(), OtherBean.class);
                                     if(otherBean != null){
