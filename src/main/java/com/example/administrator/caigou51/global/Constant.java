@@ -182,8 +182,7 @@ public class Constant {
 					parameter += values[i] + "=" + paramsValue[i] + "&";
 				}
 			}
-			String paramsUrl = key + parameter.substring(0, parameter.length() - 1);
-				return paramsUrl;
+			return key + parameter.substring(0, parameter.length() - 1);
 		}
 
 	}
