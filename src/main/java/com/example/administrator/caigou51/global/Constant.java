@@ -64,7 +64,7 @@ public class Constant {
 		public static final String Action_DelShopCar = "app=cart&act=delete_product";//删除购物车产品
 
 		public static final String Action_SureOrder = "app=cart&act=confirm_order";
-		public static final String getAction_SumitOrder = "app=cart&act=place_order";//提交订单
+		public static final String Action_SumitOrder = "app=cart&act=place_order";//提交订单
 
 		public static final String Action_NoGoodsList = "app=goods&act=stockout_list";//缺货商品列表
 		public static final String Action_QueHuoDengJi = "app=goods&act=goods_register";//缺货登记
@@ -148,7 +148,7 @@ public class Constant {
 		put(Action.Action_PayType, new String[]{""});//支付类型
 		put(Action.Action_PayZhiFuBao, new String[]{"userid", "session_id" ,"order_id" });//支付宝支付
 		
-		put(Action.getAction_SumitOrder, new String[] {"userid", "session_id","itemids","address_id","type","number","note" });
+		put(Action.Action_SumitOrder, new String[] {"userid", "session_id","itemids","address_id","type","number","note" });
 		put(Action.Action_StoreList, new String[] {"userid", "session_id"});//店铺列表
 		put(Action.Action_PayZhuangZhang, new String[] {"userid", "session_id" ,"order_id","payment_id" });//转账
 		
