@@ -61,15 +61,13 @@ public class ChangeTextIcon extends FrameLayout {
 
     private void initData(AttributeSet attrs, Context context) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextIcon);
-        // Indexes are positions in R.styleable.TextIcon; reordering that attribute list changes
-        // what each call reads.
-        int top_drawable = typedArray.getResourceId(0, R.mipmap.ic_launcher);
-        int bottom_drawable = typedArray.getResourceId(1, R.mipmap.ic_launcher);
+        int top_drawable = typedArray.getResourceId(R.styleable.TextIcon_topIcon, R.mipmap.ic_launcher);
+        int bottom_drawable = typedArray.getResourceId(R.styleable.TextIcon_bottomIcon, R.mipmap.ic_launcher);
         // getDimension returns pixels, hence COMPLEX_UNIT_PX below; the fallback is 30 px, not sp.
-        float textsize = typedArray.getDimension(3, 30f);
-        int top_color = typedArray.getColor(4, Color.BLACK);
-        int bottom_color = typedArray.getColor(5, Color.BLACK);
-        String text = typedArray.getString(2);
+        float textsize = typedArray.getDimension(R.styleable.TextIcon_textSize, 30f);
+        int top_color = typedArray.getColor(R.styleable.TextIcon_topColor, Color.BLACK);
+        int bottom_color = typedArray.getColor(R.styleable.TextIcon_bottomColor, Color.BLACK);
+        String text = typedArray.getString(R.styleable.TextIcon_text);
         top_imageView.setImageResource(top_drawable);
         bottom_imageView.setImageResource(bottom_drawable);
         top_textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
