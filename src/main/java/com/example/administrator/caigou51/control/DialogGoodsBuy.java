@@ -112,7 +112,7 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
         relativeLayoutTitle=(RelativeLayout)mView.findViewById(R.id.relativeLayoutTitle);
         textViewName=(TextView)mView.findViewById(R.id.textViewName);
         textViewTotalCount=(TextView)mView.findViewById(R.id.textViewTotalCount);
-        viewReduce=(View)mView.findViewById(R.id.viewReduce);
+        viewReduce=mView.findViewById(R.id.viewReduce);
         textViewTotal=(TextView)mView.findViewById(R.id.textViewTotal);
         textViewPrice=(TextView)mView.findViewById(R.id.textViewPrice);
         editTextCount=(EditText)mView.findViewById(R.id.editTextCount);
@@ -131,16 +131,15 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
                  // setText inside this callback re-enters it. The second pass parses the written
                  // value, so a clamp or reset settles after one extra call.
                  try{
-                     String str=editTextCount.getText().toString();
-                     int i=Integer.parseInt(str);
-                     goodsCount=i;
+                     int number=Integer.parseInt(editTextCount.getText().toString());
+                     goodsCount=number;
                      // Stock arrives as a string. Typing more than stock (e.g. 50 with stock 30)
                      // rewrites the field to 30; typing 0 or less rewrites it to 1.
                      int kucun=Integer.parseInt(goodsDetailBean.getAmount());
-                     if(i>kucun){
+                     if(number>kucun){
                          goodsCount=kucun;
                          editTextCount.setText(""+goodsCount);
-                     }else if(i<1){
+                     }else if(number<1){
                          goodsCount=1;
                          editTextCount.setText("1");
                      }
@@ -257,7 +256,7 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
      */
     private void compluteTotal(int count){
         textViewTotalCount.setText(""+count);
-        textViewTotal.setText(MyMathUtial.saveTwoXiaoShu(((float)count)*Float.parseFloat(textViewPrice.getText().toString())));
+        textViewTotal.setText(MyMathUtial.saveTwoXiaoShu(count*Float.parseFloat(textViewPrice.getText().toString())));
 
         // The minus control turns grey at 1, the lowest count onClick allows.
         if(count==1){
@@ -324,10 +323,10 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
     }
     /**
      * Sends a logged-out user to login and an unverified user (is_verified != 1) to the store
-     * page; the cart request is sent only for a verified user. v may be null when called from
+     * page; the cart request is sent only for a verified user. dialog may be null when called from
      * outside a dialog.
      */
-    public static void TaskAddCar(String count,final  DialogGoodsBuy v, final GBaseActivity activity,String itemID, final boolean isSweetDialog){
+    public static void TaskAddCar(String count,final  DialogGoodsBuy dialog, final GBaseActivity activity,String itemID, final boolean isSweetDialog){
         if (App.getUserBean()==null){
             Intent intent=new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
@@ -343,8 +342,8 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
                             // After a successful add, the cart is reloaded from the server so the
                             // cached list and badge match. Failures are ignored.
                             TaskRefreshSaveShopCarData(false);
-                            if(v!=null){
-                                v.dismiss();
+                            if(dialog!=null){
+                                dialog.dismiss();
                             }
                             if(isSweetDialog){
                                 SweetDialogManager.getInstance().showDialogBySuccessTitleText(activity, "操作成功", "", false, false, new SweetAlertDialog.OnSweetClickListener() {
