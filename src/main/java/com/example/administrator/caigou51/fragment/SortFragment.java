@@ -79,17 +79,17 @@ public class SortFragment extends BaseFragment implements View.OnClickListener {
         // Each left card holds the right list, the left list and the whole category bean. Only the
         // first card starts selected.
         for (int i = 0; i < listBean.getFirstcat().size(); i++) {
-            SortLeftCard tessst = new SortLeftCard(getActivity());
-            tessst.setFirstcatEntity(listBean.getFirstcat().get(i));
-            tessst.setMaterialListViewRight(materialListViewRight);
-            tessst.setCategoryBean(listBean);
+            SortLeftCard sortLeftCard = new SortLeftCard(getActivity());
+            sortLeftCard.setFirstcatEntity(listBean.getFirstcat().get(i));
+            sortLeftCard.setMaterialListViewRight(materialListViewRight);
+            sortLeftCard.setCategoryBean(listBean);
             if (i == 0) {
-                tessst.setSelectEd(true);
+                sortLeftCard.setSelectEd(true);
             } else {
-                tessst.setSelectEd(false);
+                sortLeftCard.setSelectEd(false);
             }
-            tessst.setMaterialListView(materialListViewLeft);
-            materialListViewLeft.add(tessst);
+            sortLeftCard.setMaterialListView(materialListViewLeft);
+            materialListViewLeft.add(sortLeftCard);
         }
         // The right list starts with the children of the first first-level category, matched by
         // parentid equal to its catid. This reads firstcat index 0, so firstcat must not be empty
@@ -97,12 +97,12 @@ public class SortFragment extends BaseFragment implements View.OnClickListener {
         for (int i = 0; i < listBean.getSecondcat().size(); i++) {
             if (listBean.getFirstcat().get(0).getCatid().equals(listBean.getSecondcat().get(i).getParentid())) {
                 // Only catid, catname and parentid are copied into the new entity.
-                CategoryBean.SecondcatEntity sceonEnetity = new CategoryBean.SecondcatEntity();
-                sceonEnetity.setCatid(listBean.getSecondcat().get(i).getCatid());
-                sceonEnetity.setCatname(listBean.getSecondcat().get(i).getCatname());
-                sceonEnetity.setParentid(listBean.getSecondcat().get(i).getParentid());
+                CategoryBean.SecondcatEntity secondcatEntity = new CategoryBean.SecondcatEntity();
+                secondcatEntity.setCatid(listBean.getSecondcat().get(i).getCatid());
+                secondcatEntity.setCatname(listBean.getSecondcat().get(i).getCatname());
+                secondcatEntity.setParentid(listBean.getSecondcat().get(i).getParentid());
                 SortRightCard sortRightCard = new SortRightCard(getActivity());
-                sortRightCard.setSecondcatEntity(sceonEnetity);
+                sortRightCard.setSecondcatEntity(secondcatEntity);
                 materialListViewRight.add(sortRightCard);
             }
         }
