@@ -152,10 +152,10 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         // Cards are appended, so callers that refill must clear material_listview first.
-        for (ShopCarBean p : listBean) {
-            ShopCarCard tessst = new ShopCarCard(getActivity());
-            tessst.setShopCarBean(p);
-            material_listview.add(tessst);
+        for (ShopCarBean shopCarBean : listBean) {
+            ShopCarCard shopCarCard = new ShopCarCard(getActivity());
+            shopCarCard.setShopCarBean(shopCarBean);
+            material_listview.add(shopCarCard);
         }
         CacalcuteTotal(listBean);
     }
@@ -250,8 +250,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         int count = 0;
         MaterialListAdapter mAdapter = (MaterialListAdapter) material_listview.getAdapter();
         for (int i = 0; i < mAdapter.getAllList().size(); i++) {
-            ShopCarCard orderCard = (ShopCarCard) mAdapter.getAllList().get(i);
-            if (orderCard.getShopCarBean().getCheck()) {
+            ShopCarCard shopCarCard = (ShopCarCard) mAdapter.getAllList().get(i);
+            if (shopCarCard.getShopCarBean().getCheck()) {
                 count++;
             }
         }
@@ -366,19 +366,18 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                     // read and sent.
                     MaterialListAdapter mAdapter = (MaterialListAdapter) material_listview.getAdapter();
                     for (int i = 0; i < mAdapter.getAllList().size(); i++) {
-                        ShopCarCard orderCard = (ShopCarCard) mAdapter.getAllList().get(i);
-                        if (orderCard != null && orderCard.getEditText() != null) {
-                            orderCard.getEditText().clearFocus();
+                        ShopCarCard shopCarCard = (ShopCarCard) mAdapter.getAllList().get(i);
+                        if (shopCarCard != null && shopCarCard.getEditText() != null) {
+                            shopCarCard.getEditText().clearFocus();
                         }
                     }
-                    // tc is the number of checked items, which is how many successes must arrive
-                    // before checkout opens. With no checked items, no request is sent and nothing
-                    // happens.
-                    int tc = 0;
+                    // checkedCount is how many successes must arrive before checkout opens. With no
+                    // checked items, no request is sent and nothing happens.
+                    int checkedCount = 0;
                     for (int i = 0; i < App.getShopCarList().size(); i++) {
                         ShopCarBean shopCarBean = App.getShopCarList().get(i);
                         if (shopCarBean.getCheck()) {
-                            tc++;
+                            checkedCount++;
                         }
                     }
                     for (int i = 0; i < App.getShopCarList().size(); i++) {
@@ -387,9 +386,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                             // Only the item at list index 0 passes the activity; all others pass
                             // null. If index 0 is unchecked, every request passes null.
                             if (i == 0) {
-                                TaskUpdateCar(shopCarBean, (GBaseActivity) getActivity(), tc);
+                                TaskUpdateCar(shopCarBean, (GBaseActivity) getActivity(), checkedCount);
                             } else {
-                                TaskUpdateCar(shopCarBean, null, tc);
+                                TaskUpdateCar(shopCarBean, null, checkedCount);
                             }
                         }
                     }
@@ -473,9 +472,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         String returnStr = "";
         MaterialListAdapter mAdapter = (MaterialListAdapter) material_listview.getAdapter();
         for (int i = 0; i < mAdapter.getAllList().size(); i++) {
-            ShopCarCard orderCard = (ShopCarCard) mAdapter.getAllList().get(i);
-            if (orderCard.getShopCarBean().getCheck()) {
-                returnStr = returnStr + orderCard.getShopCarBean().getItemid() + ",";
+            ShopCarCard shopCarCard = (ShopCarCard) mAdapter.getAllList().get(i);
+            if (shopCarCard.getShopCarBean().getCheck()) {
+                returnStr = returnStr + shopCarCard.getShopCarBean().getItemid() + ",";
             }
         }
         if (!TextUtils.isEmpty(returnStr)) {
