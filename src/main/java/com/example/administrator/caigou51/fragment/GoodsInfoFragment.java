@@ -40,10 +40,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
      * the arguments, from which onCreateView reads it back when the system re-creates the
      * fragment with the no-argument constructor.
      */
-    public GoodsInfoFragment(String stringExtra) {
-        this.itemID = stringExtra;
+    public GoodsInfoFragment(String itemID) {
+        this.itemID = itemID;
         setArguments(new Bundle());
-        getArguments().putString("itemID", stringExtra);
+        getArguments().putString("itemID", itemID);
     }
 
 
@@ -58,8 +58,6 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
             holderView = inflater.inflate(R.layout.fragment_goods_info, container, false);
             material_listview = (MaterialListView) holderView.findViewById(R.id.material_listview);
 
-            material_listview = (MaterialListView) holderView.findViewById(R.id.material_listview);
-
             initDatas();
             if (getArguments() != null) {
                 itemID = getArguments().getString("itemID");
@@ -69,9 +67,9 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
         // A reused view may still be attached to its previous container, and Android refuses to
         // add a view that already has a parent, so it is detached first.
-        ViewGroup p = (ViewGroup) holderView.getParent();
-        if (p != null) {
-            p.removeView(holderView);
+        ViewGroup parent = (ViewGroup) holderView.getParent();
+        if (parent != null) {
+            parent.removeView(holderView);
         }
         // Scaling runs only once per fragment, so a reused view is never scaled twice.
         if (!isScaled) {
