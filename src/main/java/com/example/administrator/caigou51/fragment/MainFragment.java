@@ -82,10 +82,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         // A reused view may still be attached to its old container, and Android refuses to add a
         // view that already has a parent.
-        ViewGroup p = (ViewGroup) holderView.getParent();
+        ViewGroup parent = (ViewGroup) holderView.getParent();
 
-        if (p != null) {
-            p.removeView(holderView);
+        if (parent != null) {
+            parent.removeView(holderView);
         }
         // Scaling runs once, so the reused view is never scaled twice.
         if (!isScaled) {
@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    private void fillArrayInListView(MainDataBean userBean, boolean isloadMore) {
+    private void fillArrayInListView(MainDataBean mainDataBean, boolean isloadMore) {
 
         // A fresh load clears the list and rebuilds the header card, the spacer and the prefecture
         // rows. A load-more only appends hot-sell rows.
@@ -142,8 +142,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         imageViewScan.setOnClickListener(this);
         imageViewMessage = (ImageView) holderView.findViewById(R.id.imageViewMessage);
         imageViewMessage.setOnClickListener(this);
-        ViewRed = (View) holderView.findViewById(R.id.ViewRed);
-        imageViewGoTop = (View) holderView.findViewById(R.id.imageViewGoTop);
+        ViewRed = holderView.findViewById(R.id.ViewRed);
+        imageViewGoTop = holderView.findViewById(R.id.imageViewGoTop);
         imageViewGoTop.setOnClickListener(this);
 
     }
