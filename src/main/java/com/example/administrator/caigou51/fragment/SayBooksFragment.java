@@ -89,9 +89,9 @@ public class SayBooksFragment extends BaseFragment  implements View.OnClickListe
             textViewGuanlian= (TextView) holderView.findViewById(R.id.textViewGuanlian);
             textViewGuanlian.setOnClickListener(this);
             linearLayoutEmpty= (LinearLayout) holderView.findViewById(R.id.linearLayoutEmpty);
-            viewShuoMingShuLine=(View)holderView.findViewById(R.id.viewShuoMingShuLine);
-            viewJiaoYiLine=(View)holderView.findViewById(R.id.viewJiaoYiLine);
-            viewGuanLianLine=(View)holderView.findViewById(R.id.viewGuanLianLine);
+            viewShuoMingShuLine=holderView.findViewById(R.id.viewShuoMingShuLine);
+            viewJiaoYiLine=holderView.findViewById(R.id.viewJiaoYiLine);
+            viewGuanLianLine=holderView.findViewById(R.id.viewGuanLianLine);
             materialListView= (MaterialListView) holderView.findViewById(R.id.materialListView);
             superDIYSwipeRefreshLayout= (SuperDIYSwipeRefreshLayout) holderView.findViewById(R.id.SuperDIYSwipeRefreshLayout);
             // Pull-to-refresh is off. The layout is still passed to the trade-record request,
