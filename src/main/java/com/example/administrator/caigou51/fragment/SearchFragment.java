@@ -128,14 +128,13 @@ public class SearchFragment extends BaseFragment {
                 isRepeat=false;
                 //去重复添加记录
                 if(!TextUtils.isEmpty(searchJson)){
-                    // This local list shadows the field. SearchFragment.this.titleBeanList is the
-                    // fragment's own data, and indexPostion indexes it in the same order the
-                    // labels were built.
-                    List<TitleBean>titleBeanList=JSON.parseArray(searchJson,TitleBean.class);
-                    for (int i=0;i<titleBeanList.size();i++){
+                    // indexPostion indexes titleBeanList, the fragment's own data, in the same
+                    // order the labels were built.
+                    List<TitleBean>searchBeanList=JSON.parseArray(searchJson,TitleBean.class);
+                    for (int i=0;i<searchBeanList.size();i++){
                         // Records are matched by title only. A title already stored is not added
                         // again and keeps its place.
-                        if(titleBeanList.get(i).getTitle().equals(SearchFragment.this.titleBeanList.get(indexPostion).getTitle())){
+                        if(searchBeanList.get(i).getTitle().equals(titleBeanList.get(indexPostion).getTitle())){
                             isRepeat=true;
                             break;
                         }
@@ -143,13 +142,13 @@ public class SearchFragment extends BaseFragment {
                     if(!isRepeat){
                         // A new record is appended at the end and the whole list is rewritten as
                         // JSON under "SearchBeanList".
-                        titleBeanList.add(SearchFragment.this.titleBeanList.get(indexPostion));
-                        AbSharedUtil.putString(App.getInstance().getApplicationContext(),"SearchBeanList", JSON.toJSONString(titleBeanList));
+                        searchBeanList.add(titleBeanList.get(indexPostion));
+                        AbSharedUtil.putString(App.getInstance().getApplicationContext(),"SearchBeanList", JSON.toJSONString(searchBeanList));
                     }
                 }else {
-                    List<TitleBean>titleBeanList=new ArrayList<>();
-                    titleBeanList.add(SearchFragment.this.titleBeanList.get(indexPostion));
-                    AbSharedUtil.putString(App.getInstance().getApplicationContext(),"SearchBeanList", JSON.toJSONString(titleBeanList));
+                    List<TitleBean>searchBeanList=new ArrayList<>();
+                    searchBeanList.add(titleBeanList.get(indexPostion));
+                    AbSharedUtil.putString(App.getInstance().getApplicationContext(),"SearchBeanList", JSON.toJSONString(searchBeanList));
                 }
                 // The search screen opens whether or not the record was new, with the clicked
                 // label's name as "SearchTag".
