@@ -54,9 +54,9 @@ public class UserCenterFragment extends BaseFragment {
         // The kept view may still be attached to the container from the previous onCreateView;
         // returning it while it has a parent makes the framework's addView throw
         // IllegalStateException.
-        ViewGroup vp = (ViewGroup) holderView.getParent();
-        if (vp != null) {
-            vp.removeView(holderView);
+        ViewGroup parent = (ViewGroup) holderView.getParent();
+        if (parent != null) {
+            parent.removeView(holderView);
         }
         // Scaling is applied only once to the kept view, even though onCreateView can run many
         // times.
@@ -112,8 +112,8 @@ public class UserCenterFragment extends BaseFragment {
         // here. On failure nothing changes, and the last card stays as it was.
         RequestServerManager.getInstanceDIY().handleMethodDIY(gBaseActivity, material_listview, false, null, Constant.getRootUrl() + "app=order&act=statistics_and_settings", "app=order&act=statistics_and_settings", RequestServerManager.getInstanceDIY().getRequestParams("app=order&act=statistics_and_settings", App.getUserBean().getUserid(), App.getUserBean().getSession_id()), BaseResponse.class, new ICallBackForRequestServer<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse t) {
-                UserCenterOtherBean userCenterOtherBean = JSON.parseObject(t.getData().toString(), UserCenterOtherBean.class);
+            public void onSuccess(BaseResponse result) {
+                UserCenterOtherBean userCenterOtherBean = JSON.parseObject(result.getData().toString(), UserCenterOtherBean.class);
                 fillArrayInListView(userCenterOtherBean);
             }
 
