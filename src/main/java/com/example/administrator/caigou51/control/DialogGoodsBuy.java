@@ -64,13 +64,13 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
     private ImageView imageViewClose;
     private LinearLayout linearLayoutJoin, linearLayoutBuy, textViewReduce;
     /**
-     * Compared only against BugNowTag; any other value, including AddCar, gives the add-to-cart
+     * Compared only against BuyNowTag; any other value, including AddCar, gives the add-to-cart
      * layout.
      */
     public int currentTag=0;
     private int goodsCount=1;
     public  static  final int AddCar=88;
-    public static  final  int BugNowTag=99;
+    public static  final  int BuyNowTag=99;
 
     private Context context;
 
@@ -228,7 +228,7 @@ public class DialogGoodsBuy extends Dialog implements View.OnClickListener {
 
         super.setContentView(mView);
         // Buy-now hides the add-to-cart button; the other mode hides the buy button.
-        if(currentTag==BugNowTag){
+        if(currentTag==BuyNowTag){
             linearLayoutJoin.setVisibility(View.GONE);
             compluteTotal(1);
         }else{
