@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.administrator.caigou51.R;
-import com.example.administrator.caigou51.bean.OrderDetailBean;
 import com.example.administrator.caigou51.global.App;
 import com.example.administrator.caigou51.recyclerCard.basic.CardItemView;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
@@ -99,22 +98,22 @@ public class OrderDetail2CardView extends CardItemView<OrderDetail2Card> impleme
                 // goods 3 goes in at 5, then goods 4 at 6. With 3 or fewer goods nothing is added.
                 for (int i = 3; i < card.getOrderDetailBean().getGoods().size(); i++) {
 
-                    OrderDetail2Card orderDetail1Card = new OrderDetail2Card(mContext);
-                    orderDetail1Card.setOrderDetailBean(card.getOrderDetailBean());
-                    orderDetail1Card.setMaterialListView(card.getMaterialListView());
-                    orderDetail1Card.setGoodsEntity((OrderDetailBean.GoodsEntity) card.getOrderDetailBean().getGoods().get(i));
+                    OrderDetail2Card goodsCard = new OrderDetail2Card(mContext);
+                    goodsCard.setOrderDetailBean(card.getOrderDetailBean());
+                    goodsCard.setMaterialListView(card.getMaterialListView());
+                    goodsCard.setGoodsEntity(card.getOrderDetailBean().getGoods().get(i));
                     if (i == card.getOrderDetailBean().getGoods().size() - 1) {
-                        orderDetail1Card.setShowClose(true);
+                        goodsCard.setShowClose(true);
                     }
-                    int realSize = materialListAdapter.getAllList().size() - 1;
-                    materialListAdapter.getAllList().add(realSize, orderDetail1Card);
+                    int lastPosition = materialListAdapter.getAllList().size() - 1;
+                    materialListAdapter.getAllList().add(lastPosition, goodsCard);
                 }
                 // Clearing showMore hides the expand row on this card after the refresh.
                 card.setShowMore(false);
                 card.getMaterialListView().getAdapter().notifyDataSetChanged();
                 break;
             case R.id.linearLayoutCloseMore:
-                MaterialListAdapter materialListAdapterx = (MaterialListAdapter) card.getMaterialListView().getAdapter();
+                MaterialListAdapter listAdapter = (MaterialListAdapter) card.getMaterialListView().getAdapter();
 
                 // Runs once per goods past the third, each time removing the entry just before the
                 // last one. With 5 goods, two entries are removed, matching the two the expand
@@ -122,20 +121,13 @@ public class OrderDetail2CardView extends CardItemView<OrderDetail2Card> impleme
                 // expanding.
                 for(int i=card.getOrderDetailBean().getGoods().size()-1;i>2;i--){
 
-                    OrderDetail2Card orderDetail1Card = new OrderDetail2Card(mContext);
-                    orderDetail1Card.setOrderDetailBean(card.getOrderDetailBean());
-                    orderDetail1Card.setMaterialListView(card.getMaterialListView());
-                    orderDetail1Card.setGoodsEntity((OrderDetailBean.GoodsEntity) card.getOrderDetailBean().getGoods().get(i));
-                    if (i == 3) {
-                        orderDetail1Card.setShowClose(true);
-                    }
-                    int realSize = materialListAdapterx.getAllList().size() - 2;
-                    materialListAdapterx.getAllList().remove(realSize);
+                    int beforeLastPosition = listAdapter.getAllList().size() - 2;
+                    listAdapter.getAllList().remove(beforeLastPosition);
                 }
 
                 // Position 3 of the adapter list must hold an OrderDetail2Card, or the cast throws
                 // ClassCastException. That card gets the expand row back.
-                OrderDetail2Card orderDetail2Card=(OrderDetail2Card)materialListAdapterx.getAllList().get(3);
+                OrderDetail2Card orderDetail2Card=(OrderDetail2Card)listAdapter.getAllList().get(3);
                 orderDetail2Card.setShowMore(true);
                 card.getMaterialListView().getAdapter().notifyDataSetChanged();
                 break;
