@@ -158,17 +158,17 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String ss = s.toString();
+                String note = s.toString();
 
                 // Every change posts a new event carrying the whole current note, empty too, so
                 // subscribers get one event per edit.
-                if (!TextUtils.isEmpty(ss) && ss.length() > 0) {
+                if (!TextUtils.isEmpty(note) && note.length() > 0) {
                     imageViewStoreMore.setVisibility(View.VISIBLE);
                 } else {
                     imageViewStoreMore.setVisibility(View.GONE);
                 }
                 CheckOrderSetValue checkOrderSetValue = new CheckOrderSetValue();
-                checkOrderSetValue.setNote(ss);
+                checkOrderSetValue.setNote(note);
                 EventBus.getDefault().post(checkOrderSetValue);
             }
 
@@ -248,11 +248,11 @@ public class CheckOrderCardView extends CardItemView<CheckOrderCard> implements 
      * Returns the first address whose is_default is 1. Returns null when none matches or the list
      * is empty.
      */
-    public static CheckOrderBean.AddressEntity getDefaultAddress(CheckOrderCard cardTemp) {
+    public static CheckOrderBean.AddressEntity getDefaultAddress(CheckOrderCard card) {
         CheckOrderBean.AddressEntity addressEntity = null;
-        for (int i = 0; i < cardTemp.getCheckOrderBean().getAddress().size(); i++) {
-            if (cardTemp.getCheckOrderBean().getAddress().get(i).getIs_default() == 1) {
-                addressEntity = cardTemp.getCheckOrderBean().getAddress().get(i);
+        for (int i = 0; i < card.getCheckOrderBean().getAddress().size(); i++) {
+            if (card.getCheckOrderBean().getAddress().get(i).getIs_default() == 1) {
+                addressEntity = card.getCheckOrderBean().getAddress().get(i);
                 break;
             }
         }
