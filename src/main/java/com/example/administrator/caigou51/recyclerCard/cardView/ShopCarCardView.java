@@ -152,23 +152,22 @@ public class ShopCarCardView extends CardItemView<ShopCarCard> implements View.O
 
                     //输入无法解析时直接处理为1
                     try {
-                        String str = editTextCount.getText().toString();
-                        int i = Integer.parseInt(str);
+                        int number = Integer.parseInt(editTextCount.getText().toString());
 
                         //限制：0改为1，超过库存时改为库存
-                        if(i == 0) {
-                            i = 1;
+                        if(number == 0) {
+                            number = 1;
                             editTextCount.setText("1");
                         }
                         // Set before the stock check and overwritten below if the value is
                         // clamped.
-                        lastNumber = i;
+                        lastNumber = number;
 
                         // The bean first gets the unclamped value and is then lowered to stock if
                         // needed.
-                        card.getShopCarBean().setNumber(i);
+                        card.getShopCarBean().setNumber(number);
                         int kucun = Integer.parseInt(card.getShopCarBean().getAmount());
-                        if(i > kucun) {
+                        if(number > kucun) {
                             card.getShopCarBean().setNumber(kucun);
                             editTextCount.setText(""+kucun);
 
