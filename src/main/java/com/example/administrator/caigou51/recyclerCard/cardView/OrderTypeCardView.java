@@ -92,11 +92,10 @@ public class OrderTypeCardView extends CardItemView<OrderTypeCard> implements Vi
         EventBus.getDefault().post(updateOrdeListTopTitle);
 
         MaterialListAdapter materialListAdapter = (MaterialListAdapter) card.getMaterialListView().getAdapter();
-        // Every adapter item is cast to OrderTypeCard, so the list must hold only tabs. The loop
-        // variable shadows the field, so after the loop card is this view's own card again.
+        // Every adapter item is cast to OrderTypeCard, so the list must hold only tabs.
         for (int i = 0; i < materialListAdapter.getAllList().size(); i++) {
-            OrderTypeCard card = (OrderTypeCard) materialListAdapter.getAllList().get(i);
-            card.setChecked(false);
+            OrderTypeCard tabCard = (OrderTypeCard) materialListAdapter.getAllList().get(i);
+            tabCard.setChecked(false);
         }
         card.setChecked(true);
         // Refreshes the tabs so only the chosen one shows the line and the green colour.
