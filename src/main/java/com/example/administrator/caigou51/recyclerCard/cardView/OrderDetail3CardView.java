@@ -96,9 +96,9 @@ public class OrderDetail3CardView extends CardItemView<OrderDetail3Card> {
                     PayBean payBean = new PayBean();
                     payBean.setOrder_id(card.getOrderDetailBean().getOrder_id());
                     payBean.setPay_amount("" + card.getOrderDetailBean().getPay_amount());
-                    Intent intetn = new Intent(mContext, PayMoneyActivity.class);
-                    intetn.putExtra(PayMoneyActivity.TagPayBean, payBean);
-                    mContext.startActivity(intetn);
+                    Intent intent = new Intent(mContext, PayMoneyActivity.class);
+                    intent.putExtra(PayMoneyActivity.TagPayBean, payBean);
+                    mContext.startActivity(intent);
                 }
             });
             textViewBuyAgainGrey.setVisibility(View.VISIBLE);

@@ -237,9 +237,9 @@ public class OrderListItemCardView extends CardItemView<OrderListItemCard> imple
                 PayBean payBean = new PayBean();
                 payBean.setOrder_id(card.getOrderInfoBean().getOrder_id());
                 payBean.setPay_amount("" + card.getOrderInfoBean().getPay_amount());
-                Intent intetn = new Intent(mContext, PayMoneyActivity.class);
-                intetn.putExtra(PayMoneyActivity.TagPayBean, payBean);
-                mContext.startActivity(intetn);
+                Intent intent = new Intent(mContext, PayMoneyActivity.class);
+                intent.putExtra(PayMoneyActivity.TagPayBean, payBean);
+                mContext.startActivity(intent);
             }
         });
         // Thumbnails are bound after the buttons. In this method the order has no effect on the
