@@ -58,7 +58,7 @@ public class OrderDetail1CardView extends CardItemView<OrderDetail1Card> {
         textView_add= (TextView) findViewById(R.id.textView_add);
 
 
-        linearLayoutWuLiu = (View) findViewById(R.id.linearLayoutWuLiu);
+        linearLayoutWuLiu = findViewById(R.id.linearLayoutWuLiu);
 
         textViewID.setText("订单编号:  "+card.getOrderDetailBean().getOrder_id());
         // The raw code set here is replaced by the label chosen below. Codes: 1 awaiting payment,

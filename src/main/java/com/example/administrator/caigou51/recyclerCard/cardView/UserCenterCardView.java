@@ -177,7 +177,7 @@ public class UserCenterCardView extends CardItemView<UserCenterCard> implements 
             textViewTel.setText("客服电话："+card.getUserCenterOtherBean().getCustomer_service());
         }
         // The shop-car badge is refreshed on every build through the shared GBaseActivity helper.
-        GBaseActivity.RefreshShopCarRedCount((TextView) textViewShopCarCount, (RelativeLayout) relativeLayoutShopCar);
+        GBaseActivity.RefreshShopCarRedCount(textViewShopCarCount, relativeLayoutShopCar);
 
     }
 
