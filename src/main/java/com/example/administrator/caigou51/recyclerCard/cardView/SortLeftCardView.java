@@ -58,9 +58,7 @@ public class SortLeftCardView extends CardItemView<SortLeftCard> {
 
         }
 
-        String showTextStr = card.getFirstcatEntity().getCatname();
-
-        textViewSort.setText(showTextStr);
+        textViewSort.setText(card.getFirstcatEntity().getCatname());
 
         this.setOnClickListener(new OnClickListener() {
 

@@ -90,10 +90,8 @@ public class TradeRecordCardView extends CardItemView<TradeRecordCard> {
 
 
         //***设置时间***
-        String date = card.getTradeBean().getAddtime();
-
         // addtime is shown exactly as received, with no formatting.
-        textViewDate.setText(date);
+        textViewDate.setText(card.getTradeBean().getAddtime());
 
     }
 

@@ -12,7 +12,6 @@ import com.example.administrator.caigou51.EventBusClass.UpdateZhuanQuByCatID;
 import com.example.administrator.caigou51.R;
 import com.example.administrator.caigou51.recyclerCard.basic.CardItemView;
 import com.example.administrator.caigou51.recyclerCard.basic.MaterialListAdapter;
-import com.example.administrator.caigou51.recyclerCard.basic.MaterialListView;
 import com.example.administrator.caigou51.recyclerCard.card.ZhuangQu1ChildCard;
 
 import de.greenrobot.event.EventBus;
@@ -60,8 +59,7 @@ public class ZhuangQu1ChildCardView extends CardItemView<ZhuangQu1ChildCard> {
             textViewType.setTextColor(getResources().getColor(R.color.color_1ca146));
         }
 
-        MaterialListView listView = card.getMaterialListView();
-        MaterialListAdapter materialListAdapter = (MaterialListAdapter) listView.getAdapter();
+        MaterialListAdapter materialListAdapter = (MaterialListAdapter) card.getMaterialListView().getAdapter();
         //最后一项右侧留出边距
         if(card.getPosition() == (materialListAdapter.getItemCount()-1)) {
             // The cast requires the parent to be a RecyclerView.
