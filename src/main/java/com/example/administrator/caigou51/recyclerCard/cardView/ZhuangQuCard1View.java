@@ -98,9 +98,9 @@ public class ZhuangQuCard1View extends CardItemView<ZhuangQuCard1> {
         // Content and cards are rebuilt on every tap. They are not reused between openings.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_more_fenlei, null);
         AbViewUtil.scaleContentView((ViewGroup) contentView);
-        // -1 is MATCH_PARENT for both width and height, and true makes the popup focusable.
+        // The popup fills its parent both ways, and true makes it focusable.
         final PopupWindow popupWindow = new PopupWindow(contentView,
-                -1, -1, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         final MaterialListView listView = (MaterialListView) contentView.findViewById(R.id.material_listview);
         listView.setColumnLayout(3);
         for (int i = 0; i < zhuangQuCard1.getZhuangQuXiangQingBean().getSub_cat().size(); i++) {
