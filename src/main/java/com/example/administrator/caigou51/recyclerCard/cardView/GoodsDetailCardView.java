@@ -81,7 +81,7 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
     private LinearLayout linearLayoutZhiJiang;
     private ImageView imageViewGoodsZhiJiang;
     private LinearLayout linearLayoutGoToDetail;
-    private ViewPager WrapContentHeightViewPager;
+    private ViewPager viewPager;
 
     private CirclePageIndicator indicator;
     private ArrayList<Fragment> list;
@@ -247,7 +247,6 @@ public class GoodsDetailCardView extends CardItemView<GoodsDetailCard> implement
 
             @Override
             public void displayImage(String imageURL, ImageView imageView) {
-                int v = (int) Math.round(Math.random() * 10);
                 App.displayImageHttpOrFile(imageURL, imageView, ImageUtil.OptionsActivity());
             }
 
