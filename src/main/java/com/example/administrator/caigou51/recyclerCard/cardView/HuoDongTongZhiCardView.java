@@ -50,7 +50,7 @@ public class HuoDongTongZhiCardView extends CardItemView<HuoDongTongZhiCard> {
 
         textView_date.setText(card.getDataEntity().getSend_time());
         // The image goes through App.displayImageHttpOrFile with the activity display options, as
-        // on the other home cards.
+        // on the other message cards.
         App.displayImageHttpOrFile(card.getDataEntity().getImage(), imageViewContent, ImageUtil.OptionsActivity());
         textView_content.setText(card.getDataEntity().getContent());
     }
