@@ -74,7 +74,7 @@ public class FindPassActivity extends GBaseActivity {
 
     private void initData() {
         setTopBarBackGround(this.getResources().getColor(R.color.white));
-        setLeftImg(0, R.drawable.icon_back_green);
+        setLeftImg(View.VISIBLE, R.drawable.icon_back_green);
         setTopTitle("找回密码");
         getTopTitle().setTextColor(this.getResources().getColor(R.color.color_4b4f52));
         // The page starts on step one, with the password block hidden and the button reading

@@ -107,10 +107,10 @@ public class LoginActivity extends GBaseActivity {
         jpushId = JPushInterface.getRegistrationID(this);
 
         setTopBarBackGround(getResources().getColor(R.color.white));
-        setLeftImg(0, R.drawable.icon_back_green);
+        setLeftImg(View.VISIBLE, R.drawable.icon_back_green);
         setTopTitle("登录");
         getTopTitle().setTextColor(getResources().getColor(R.color.color_4b4f52));
-        setRightText(0, "注册");
+        setRightText(View.VISIBLE, "注册");
         getRightTextView().setTextColor(getResources().getColor(R.color.color_1ca146));
 
         imageViewYanZhengMa.setImageResource(R.drawable.icon_yanzhengma);

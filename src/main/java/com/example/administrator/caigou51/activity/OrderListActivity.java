@@ -103,7 +103,7 @@ public class OrderListActivity extends GBaseActivity {
         setTopTitle("全部订单");
         isFromTradeSuccess = getIntent().getBooleanExtra(TagFromTradeSuccess, false);
         // 设置topRight
-        setRightImg(0, R.drawable.icon_more_net_white);
+        setRightImg(View.VISIBLE, R.drawable.icon_more_net_white);
         // If the extra is missing or empty, currentType keeps its default "0", which means all
         // orders.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(TagOrderType))) {

@@ -91,10 +91,10 @@ public class RegisterActivity extends GBaseActivity {
      */
     private void initData() {
         setTopBarBackGround(getResources().getColor(R.color.white));
-        setLeftImg(0, R.drawable.icon_back_green);
+        setLeftImg(View.VISIBLE, R.drawable.icon_back_green);
         setTopTitle("注册");
         getTopTitle().setTextColor(getResources().getColor(R.color.color_4b4f52));
-        setRightText(0, "登录");
+        setRightText(View.VISIBLE, "登录");
         getRightTextView().setTextColor(getResources().getColor(R.color.color_1ca146));
     }
 

@@ -2,6 +2,7 @@ package com.example.administrator.caigou51.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.example.administrator.caigou51.widget.web.Html5Webview;
 
@@ -57,7 +58,7 @@ public class WebHtmlActivity extends GBaseActivity {
 		setTopTitle(title);
 
 		if (!TextUtils.isEmpty(rightTest)) {
-			setRightText(0, rightTest);
+			setRightText(View.VISIBLE, rightTest);
 		}
 
 		// After recreation the saved WebView state is restored instead of reloading url.

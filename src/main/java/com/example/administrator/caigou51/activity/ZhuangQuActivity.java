@@ -66,7 +66,7 @@ public class ZhuangQuActivity extends GBaseActivity {
         title = getIntent().getStringExtra(TitleTag);
         catid = getIntent().getStringExtra(CatIDTag);
         setTopTitle(title);
-        setRightImg(0, R.drawable.icon_more_net_white);
+        setRightImg(View.VISIBLE, R.drawable.icon_more_net_white);
 
         materialListViewTitle = (MaterialListView) findViewById(R.id.materialListViewTitle);
         materialListViewTitle.setVisibility(View.VISIBLE);
