@@ -596,14 +596,14 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
                 // Tabs 1, 2 and 4 bring MainActivity forward and ask it for a fragment by number.
                 // Any other screen then closes itself.
                 intent = new Intent(this, MainActivity.class); startActivity(intent);
-                EventBus.getDefault().post(new GotoFragment(0));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_ShouYe));
                 if(!getLocalClassName().contains("MainActivity"))
                     finish();
 
                 break;
             case R.id.textIcon2:
                 intent = new Intent(this, MainActivity.class); startActivity(intent);
-                EventBus.getDefault().post(new GotoFragment(1));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_FenLei));
 
                 if(!getLocalClassName().contains("MainActivity"))
                     finish();
@@ -614,7 +614,7 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
                 break;
             case R.id.textIcon4:
                 intent = new Intent(this, MainActivity.class); startActivity(intent);
-                EventBus.getDefault().post(new GotoFragment(2));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_GouWuChe));
                 if(!getLocalClassName().contains("MainActivity"))
                     finish();
                 break;
@@ -629,7 +629,7 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
 
                 }
                 else {
-                    EventBus.getDefault().post(new GotoFragment(3));
+                    EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_GenRenZhongXin));
                     if (!getLocalClassName().contains("MainActivity")) {
                         intent = new Intent(this, MainActivity.class); startActivity(intent);
                         finish();

@@ -253,7 +253,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
             case R.id.imageViewCart:
                 Intent intent4 = new Intent(GoodsDetailsActivity.this, MainActivity.class);
                 startActivity(intent4);
-                EventBus.getDefault().post(new GotoFragment(2));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_GouWuChe));
                 // Finished so that back from the main screen does not return to this page.
                 GoodsDetailsActivity.this.finish();
                 break;

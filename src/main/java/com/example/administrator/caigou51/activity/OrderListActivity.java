@@ -299,7 +299,7 @@ public class OrderListActivity extends GBaseActivity {
                 // 跳转到首页
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
-                EventBus.getDefault().post(new GotoFragment(0));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_ShouYe));
                 if (!getLocalClassName().contains("MainActivity")) {
                     finish();
                 }
