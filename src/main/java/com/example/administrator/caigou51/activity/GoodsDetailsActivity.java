@@ -224,9 +224,9 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
             case R.id.textViewAddCart:
                 // A new dialog is built on every tap, once goodsDetailBean has arrived.
                 // Screen width plus bottom gravity shows it as a full-width sheet rising from the
-                // bottom. The flag differs from the buy-now button: 88 here, 99 there.
+                // bottom. The flag differs from the buy-now button: AddCar here, BugNowTag there.
                 if (goodsDetailBean == null) break;
-                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, 88);
+                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, DialogGoodsBuy.AddCar);
                 if (!dialogGoodsBuy.isShowing()) {
                     WindowManager.LayoutParams lp = dialogGoodsBuy.getWindow().getAttributes();
                     lp.width = App.getInstance().screenWidth;
@@ -239,7 +239,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
                 break;
             case R.id.textViewBuyNow:
                 if (goodsDetailBean == null) break;
-                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, 99);
+                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, DialogGoodsBuy.BugNowTag);
                 if (!dialogGoodsBuy.isShowing()) {
                     WindowManager.LayoutParams lp = dialogGoodsBuy.getWindow().getAttributes();
                     lp.width = App.getInstance().screenWidth;
@@ -266,7 +266,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
     }
 
     /**
-     * The bean must be assigned first, because judgeLoginState and isRepeatCollect below both read
+     * The bean must be assigned first, because judgeLoginState and saveMyFoot below both read
      * it.
      */
     public void onEventMainThread(UpdateGoodsDetail event) {
