@@ -547,7 +547,7 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
     /**
      * Tab indexes skip textIcon3, which only opens the blur overlay: 0→textIcon1, 1→textIcon2,
      * 2→textIcon4, 3→textIcon5. These match the GotoFragment numbers posted in onClick. Valid
-     * indexes are 0 to 3; showIndex 4 would ask for position 5 and throw.
+     * indexes are 0 to 3.
      */
     public RelativeLayout getBottomBarToShow(int showIndex)
     {
@@ -663,8 +663,7 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
     {
         // 打开小能客服
         /* 设置店铺id */
-        final String kfuid = Xn_ID;
-        String settingid = kfuid;
+        String settingid = Xn_ID;
 
         /* 设置用户id */
         String userid = "userid";
@@ -901,9 +900,8 @@ public abstract  class GBaseActivity extends FragmentActivity implements View.On
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // If no task is returned, get(0) throws.
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentActivityName = cn.getClassName();
 
-        return currentActivityName;
+        return cn.getClassName();
     }
 
     private Bitmap takeScreenShot(Activity activity,float scale) {
