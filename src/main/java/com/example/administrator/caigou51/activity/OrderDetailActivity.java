@@ -59,11 +59,11 @@ public class OrderDetailActivity extends GBaseActivity {
      */
     private void fillArrayInListView(OrderDetailBean orderDetailBean) {
         // 第一块订单信息
-        OrderDetail1Card OrderDetail1Card = new OrderDetail1Card(this);
+        OrderDetail1Card orderDetail1Card = new OrderDetail1Card(this);
         // The list is not cleared here; cards are appended. The only caller is the single request
         // made from onCreate.
-        OrderDetail1Card.setOrderDetailBean(orderDetailBean);
-        material_listview.add(OrderDetail1Card);
+        orderDetail1Card.setOrderDetailBean(orderDetailBean);
+        material_listview.add(orderDetail1Card);
 
         // 第二块商品列表
         for (int idx = 0; idx < orderDetailBean.getGoods().size(); idx++) {
@@ -90,9 +90,9 @@ public class OrderDetailActivity extends GBaseActivity {
         }
 
         // 第三块
-        OrderDetail3Card OrderDetail1Card3 = new OrderDetail3Card(this);
-        OrderDetail1Card3.setOrderDetailBean(orderDetailBean);
-        material_listview.add(OrderDetail1Card3);
+        OrderDetail3Card orderDetail3Card = new OrderDetail3Card(this);
+        orderDetail3Card.setOrderDetailBean(orderDetailBean);
+        material_listview.add(orderDetail3Card);
     }
 
     /**
