@@ -67,9 +67,9 @@ public class TradeSuccessActivity extends GBaseActivity {
     }
 
     /**
-     * Reads the mainDataBean field, which onSuccess sets just before calling this.
+     * onSuccess passes the mainDataBean field, which it sets just before calling this.
      */
-    protected void fillArrayInListView(MainDataBean userBean) {
+    protected void fillArrayInListView(MainDataBean mainDataBean) {
         TradeSuccess1Card tradeSuccess1Card = new TradeSuccess1Card(this);
         tradeSuccess1Card.setPayStyle(payStyle);
         tradeSuccess1Card.setPayTotal(payTotal);
