@@ -164,18 +164,18 @@ public class MainActivity extends GBaseActivity implements XNSDKListener {
             }
 
             @Override
-            public void onPageScrolled(int position, float arg1, int arg2) {//手指滑动时
-                // arg1 is the scroll offset toward the next page, from 0 up to but not including
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {//手指滑动时
+                // positionOffset is the scroll toward the next page, from 0 up to but not including
                 // 1, and it fades the current icon out and the next one in. For example, position
-                // 2 with arg1 0.25 sets icon 3 to 0.75 and icon 4 to 0.25. At offset 0 nothing
+                // 2 with an offset of 0.25 sets icon 3 to 0.75 and icon 4 to 0.25. At offset 0 nothing
                 // changes.
-                if (arg1 > 0) {
+                if (positionOffset > 0) {
                     if (position == 2 || position == 3) {
-                        textIcons.get(position + 1).setIconAlpha(1 - arg1);
-                        textIcons.get(position + 2).setIconAlpha(arg1);
+                        textIcons.get(position + 1).setIconAlpha(1 - positionOffset);
+                        textIcons.get(position + 2).setIconAlpha(positionOffset);
                     } else {
-                        textIcons.get(position).setIconAlpha(1 - arg1);
-                        textIcons.get(position == 1 ? 3 : position + 1).setIconAlpha(arg1);
+                        textIcons.get(position).setIconAlpha(1 - positionOffset);
+                        textIcons.get(position == 1 ? 3 : position + 1).setIconAlpha(positionOffset);
                     }
                 }
             }
