@@ -229,9 +229,8 @@ public class ZhuangQuActivity extends GBaseActivity {
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_more_fenlei, null);
         AbViewUtil.scaleContentView((ViewGroup) contentView);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT for both width and height, and true makes the
-        // popup focusable.
-        final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+        // true makes the popup focusable.
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         MaterialListView listView = (MaterialListView) contentView.findViewById(R.id.material_listview);
         listView.setColumnLayout(3);
         for (int i = 0; i < zhuangQuXiangQingBean.getSub_cat().size(); i++) {
