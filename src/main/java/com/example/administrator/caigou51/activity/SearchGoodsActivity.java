@@ -141,7 +141,7 @@ public class SearchGoodsActivity extends GBaseActivity implements View.OnClickLi
         App.getInstance().setScrollListViewHideBottom(listview, SearchGoodsActivity.this);
 
         // getStringExtra returns null for a missing extra, so searchKey may be null here.
-        searchKey = getIntent().getStringExtra("SearchTag");//搜索内容
+        searchKey = getIntent().getStringExtra(SearchActivity.SearchTag);//搜索内容
         catid = getIntent().getStringExtra(SearchTagID);//搜索的分类Id
 
         editTextSearch.setText("");
