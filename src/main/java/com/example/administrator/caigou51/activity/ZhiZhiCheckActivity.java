@@ -519,7 +519,7 @@ public class ZhiZhiCheckActivity extends GBaseActivity implements SelectAreaPopu
             // crop step. The cropped path goes to whichever slot's click flag getPhoto was opened
             // for.
             if (requestCode == 99) {//是裁剪后的图片
-                String filePath = data.getStringExtra("TagCropBitmap");
+                String filePath = data.getStringExtra(CropImageActivity.TagCropBitmap);
                 if (filePath != null) {
                     // Only one click flag can be true, because each thumbnail clears all three
                     // flags before setting its own. If none is set, the cropped path is dropped.
@@ -557,8 +557,8 @@ public class ZhiZhiCheckActivity extends GBaseActivity implements SelectAreaPopu
                     // the picked image still has to be cropped
                     String path = (String) msg.obj;
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
-                    intent.putExtra("TagCropBitmap", path);
-                    intent.putExtra("isAspectRatioXSeekTag", true);
+                    intent.putExtra(CropImageActivity.TagCropBitmap, path);
+                    intent.putExtra(CropImageActivity.isAspectRatioXSeekTag, true);
                     startActivityForResult(intent, 99);
                     break;
             }
