@@ -20,12 +20,9 @@ public class ChatActivityEmpty extends GBaseActivity {
 		String settingid =intent.getStringExtra(settingidString);
 		
 		
-        String siteid   = "YOUR_SITE_ID";
-        
         String kid=intent.getStringExtra(kidString);
         
         String groupName = kid;
-        String s = "kf_"+siteid+"_YOUR_ACCOUNT_ID_"+kid;
         // The kid extra is used as the group name.
         Ntalker.getInstance().startChat(getApplicationContext(), settingid, groupName, null, null, null,false);//开启会话
         
