@@ -224,7 +224,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
             case R.id.textViewAddCart:
                 // A new dialog is built on every tap, once goodsDetailBean has arrived.
                 // Screen width plus bottom gravity shows it as a full-width sheet rising from the
-                // bottom. The flag differs from the buy-now button: AddCar here, BugNowTag there.
+                // bottom. The flag differs from the buy-now button: AddCar here, BuyNowTag there.
                 if (goodsDetailBean == null) break;
                 dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, DialogGoodsBuy.AddCar);
                 if (!dialogGoodsBuy.isShowing()) {
@@ -239,7 +239,7 @@ public class GoodsDetailsActivity extends GBaseActivity implements View.OnClickL
                 break;
             case R.id.textViewBuyNow:
                 if (goodsDetailBean == null) break;
-                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, DialogGoodsBuy.BugNowTag);
+                dialogGoodsBuy = new DialogGoodsBuy(this.getActivity(), goodsDetailBean, DialogGoodsBuy.BuyNowTag);
                 if (!dialogGoodsBuy.isShowing()) {
                     WindowManager.LayoutParams lp = dialogGoodsBuy.getWindow().getAttributes();
                     lp.width = App.getInstance().screenWidth;

@@ -339,7 +339,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             case R.id.textViewSuiBian:
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
-                EventBus.getDefault().post(new GotoFragment(0));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_ShouYe));
                 break;
             case R.id.textViewRightText:
                 if (!isEditState) {

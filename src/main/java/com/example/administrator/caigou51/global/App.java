@@ -409,7 +409,7 @@ public class App extends Application {
 				// context, not from an activity.
 				intentM.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				App.getInstance().getApplicationContext().startActivity(intentM);
-				EventBus.getDefault().post(new GotoFragment(0));
+				EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_ShouYe));
 			}
 		});
 		LinearLayout linearlayoutShouSuo = (LinearLayout) contentView.findViewById(R.id.linearlayoutShouSuo);
@@ -455,7 +455,7 @@ public class App extends Application {
 					Intent intentM = new Intent(App.getInstance().getApplicationContext(), MainActivity.class);
 					intentM.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					App.getInstance().getApplicationContext().startActivity(intentM);
-					EventBus.getDefault().post(new GotoFragment(3));
+					EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_GenRenZhongXin));
 				}
 			}
 		});

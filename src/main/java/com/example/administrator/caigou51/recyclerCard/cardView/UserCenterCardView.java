@@ -223,11 +223,11 @@ public class UserCenterCardView extends CardItemView<UserCenterCard> implements 
                 mContext.startActivity(intent6);
                 break;
             case R.id.relativeLayoutGWC:
-                // MainActivity is started first, then GotoFragment(2) is posted. A plain EventBus
+                // MainActivity is started first, then GotoFragment(TAB_GouWuChe) is posted. A plain EventBus
                 // post reaches only subscribers registered at that moment.
                 Intent intent7 = new Intent(mContext, MainActivity.class);
                 mContext.startActivity(intent7);
-                EventBus.getDefault().post(new GotoFragment(2));
+                EventBus.getDefault().post(new GotoFragment(MainActivity.TAB_GouWuChe));
                 // The host is finished unless its class name contains "MainActivity", so
                 // MainActivity itself stays. This requires a GBaseActivity context.
                 if(!((GBaseActivity)mContext).getLocalClassName().contains("MainActivity")) {
